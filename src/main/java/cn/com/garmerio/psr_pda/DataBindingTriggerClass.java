@@ -1,0 +1,6 @@
+package cn.com.garmerio.psr_pda;
+
+/**
+ * Empty placeholder class for data binding code generation.
+ */
+public class DataBindingTriggerClass {}

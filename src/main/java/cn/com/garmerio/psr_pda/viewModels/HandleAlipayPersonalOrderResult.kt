@@ -1,0 +1,19 @@
+/*
+ * Handles the personal-order reply: code 0 stores the returned order id and passes it to
+ * onFinishRequest, and any other code shows the server message.
+ */
+package cn.com.garmerio.psr_pda.viewModels
+
+import cn.com.garmerio.psr_pda.network.data.ObjectResult
+import es.dmoral.toasty.Toasty
+
+internal fun OrderConfirmActivityViewModel.handleAlipayPersonalOrderResult(result: ObjectResult<Int>) {
+    if (result.code == 0) {
+        Toasty.info(context, "微信固定二维码模式下单成功").show()
+        // The data is cast to Number before toInt().
+        newOrderId = (result.data as Number).toInt()
+        onFinishRequest.invoke(newOrderId)
+    } else {
+        Toasty.warning(context, result.msg).show()
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Logs the failure's message as a warning; the error goes no further.
+ */
+package cn.com.garmerio.psr_pda.viewModels
+
+import com.blankj.utilcode.util.LogUtils
+
+private fun loadMerchantInfoError(e: Throwable) {
+    LogUtils.w(e.message)
+}

@@ -1,0 +1,10 @@
+/*
+ * Writes a debug log entry saying that merchant settings have finished loading.
+ */
+package cn.com.garmerio.psr_pda.viewModels
+
+import com.blankj.utilcode.util.LogUtils
+
+private fun loadMerchantSettingDone() {
+    LogUtils.d("加载商户设置完毕")
+}

@@ -1,0 +1,21 @@
+/*
+ * Sends the scanned auth code for an order and passes the awaited reply, with the order id, to the
+ * trade-pay handler on the main dispatcher.
+ */
+package cn.com.garmerio.psr_pda.viewModels
+
+import cn.com.garmerio.psr_pda.network.repo.OrderRepo
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun OrderConfirmActivityViewModel.makeAlipayTradePay(orderId: Int, authCode: String) {
+    try {
+        val response = OrderRepo.postAlipayTradePayAsync(orderId, authCode).await()
+        withContext(Dispatchers.Main) {
+            handleAlipayTradePayResult(response, orderId)
+        }
+    } catch (t: Throwable) {
+        LogUtils.w(t.message)
+    }
+}
