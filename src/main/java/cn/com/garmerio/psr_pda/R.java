@@ -3,12 +3,12 @@ package cn.com.garmerio.psr_pda;
 public final class R {
 
     public static final class anim {
-        public static int action_sheet_in = 2130771980;
-        public static int action_sheet_out = 2130771981;
-        public static int fade_in = 2130771998;
-        public static int fade_out = 2130771999;
-        public static int zoom_in = 2130772016;
-        public static int zoom_out = 2130772017;
+        public static int action_sheet_in = 2130837516;
+        public static int action_sheet_out = 2130837517;
+        public static int fade_in = 2130837534;
+        public static int fade_out = 2130837535;
+        public static int zoom_in = 2130837552;
+        public static int zoom_out = 2130837553;
 
         private anim() {
         }
