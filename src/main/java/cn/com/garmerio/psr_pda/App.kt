@@ -24,9 +24,9 @@ class App : Application() {
 
         // Skipped while isFirstRun is true, so the device's default locale stays in effect on that
         // run.
-        if (!LocalSettingUtils.isFirstRun) {
+        if (!LocalSettingUtils.getIsFirstRun()) {
             //设置系统语言
-            val tag = LocalSettingUtils.currentLanguageTag
+            val tag = LocalSettingUtils.getCurrentLanguageTag()
             //设置app的locale
             LanguageUtils.applyLanguage(Locale(tag))
             //按语言调整Toasty

@@ -61,7 +61,7 @@ class AlipayActivity : BaseActivity() {
     }
 
     private fun showPreviousQrCode() {
-        val alipayQrCodeBitmap = PaymentDataHolder.alipayQrCode
+        val alipayQrCodeBitmap = PaymentDataHolder.getAlipayQrCode()
         alipayQrCodeBitmap?.let {
             binding.imgCodeUrl.setImageBitmap(it)
         }
@@ -85,7 +85,7 @@ class AlipayActivity : BaseActivity() {
                 if (it.isNotEmpty()) {
                     val qrCode = CodeUtils.str2qrBitmap(it)
                     binding.imgCodeUrl.setImageBitmap(qrCode)
-                    PaymentDataHolder.alipayQrCode = qrCode
+                    PaymentDataHolder.setAlipayQrCode(qrCode)
                     viewModel.startAlipayPolling()
                 }
             }

@@ -243,7 +243,7 @@ class OrderConfirmActivity : BaseActivity() {
         // minutes ago the span is 6, which is greater than 5, so orderId becomes 0 and the next
         // step creates a new order. The Alipay handler has no such time check.
         viewModel.setOnWechatPayClick {
-            val merchantSetting = LocalSettingUtils.merchantSetting
+            val merchantSetting = LocalSettingUtils.getMerchantSetting()
             // 超过5分钟，新建订单
             if (TimeUtils.getTimeSpan(TimeUtils.getNowMills(), orderTime, TimeConstants.MIN) > 5) {
                 this.orderId = 0
@@ -309,7 +309,7 @@ class OrderConfirmActivity : BaseActivity() {
         // The same three modes as WeChat, each with its own Alipay screen and launcher. A payment
         // mode other than 1, 2 or 3 does nothing.
         viewModel.setOnAliPayClick {
-            val paymentMode = LocalSettingUtils.merchantSetting.alipay_payment_mode
+            val paymentMode = LocalSettingUtils.getMerchantSetting().alipay_payment_mode
             when (paymentMode) {
                 // Alipay mode 1 follows the WeChat mode 1 flow: the first click creates the order
                 // and stores its id and time, and a retry goes straight to the scanner.

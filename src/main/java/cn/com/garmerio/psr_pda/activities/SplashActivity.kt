@@ -524,7 +524,7 @@ class SplashActivity : BaseActivity() {
         binding.root.postDelayed({
             // Logged in needs the login flag and both stored staff and merchant info; any one
             // missing sends the user to login.
-            val isLoggedIn = LocalSettingUtils.loginStatus && LocalSettingUtils.getStaffInfoOrNull() != null && LocalSettingUtils.getMerchantInfoOrNull() != null
+            val isLoggedIn = LocalSettingUtils.getLoginStatus() && LocalSettingUtils.getStaffInfoOrNull() != null && LocalSettingUtils.getMerchantInfoOrNull() != null
             if (!isLoggedIn) {
                 // Clearing here removes partial login data, such as the flag set without staff
                 // info, before the login screen opens.

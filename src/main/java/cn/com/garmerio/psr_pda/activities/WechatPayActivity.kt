@@ -76,7 +76,7 @@ class WechatPayActivity : BaseActivity() {
     }
 
     private fun showPreviousQrCode() {
-        PaymentDataHolder.wechatQrCode?.let { qrCode ->
+        PaymentDataHolder.getWechatQrCode()?.let { qrCode ->
             binding.imgCodeUrl.setImageBitmap(qrCode)
         }
     }
@@ -104,7 +104,7 @@ class WechatPayActivity : BaseActivity() {
                 val qrCode = CodeUtils.str2qrBitmap(it)
                 binding.imgCodeUrl.setImageBitmap(qrCode)
                 // 缓存二维码
-                PaymentDataHolder.wechatQrCode = qrCode
+                PaymentDataHolder.setWechatQrCode(qrCode)
                 viewModel.startPolling(viewModel.orderId.value!!)
             }
         }

@@ -21,12 +21,21 @@ import kotlinx.coroutines.launch
 open class BaseViewModel : ViewModel() {
     val errorLiveData = MutableLiveData<Throwable>()
     val loadingLiveData = SingleLiveData<Boolean>()
+    val showToast = MutableLiveData<String>()
+    @get:JvmName("context") @set:JvmName("assignContext")
     lateinit var context: Context
+    @get:JvmName("rootViewGroup") @set:JvmName("assignRootViewGroup")
     lateinit var rootViewGroup: ViewGroup
     /**
      * Read once when the view model is built, so later language changes leave it unchanged.
      */
-    var isRTL: Boolean = (LocalSettingUtils.getCurrentLanguageTag() == "ug")
+    private val rtl: Boolean = (LocalSettingUtils.getCurrentLanguageTag() == "ug")
+
+    fun isRTL() = rtl
+    fun getContext() = context
+    fun setContext(value: Context) { context = value }
+    fun getRootViewGroup() = rootViewGroup
+    fun setRootViewGroup(value: ViewGroup) { rootViewGroup = value }
 
     /**
      * 隐藏导航栏

@@ -16,6 +16,7 @@ import cn.com.garmerio.psr_pda.data.ReceiptSetting
 import cn.com.garmerio.psr_pda.data.Staff
 import com.blankj.utilcode.util.SPStaticUtils
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import es.dmoral.toasty.Toasty
 import java.io.IOException
 
@@ -30,12 +31,12 @@ object LocalSettingUtils {
     /**
      * Adapters are built once, when the object is initialised, and reused by every read and write.
      */
-    private val moshiStaffAdapter = Moshi.Builder().build().adapter(Staff::class.java)
-    private val moshiMerchantAdapter = Moshi.Builder().build().adapter(Merchant::class.java)
+    private val moshiStaffAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Staff::class.java)
+    private val moshiMerchantAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Merchant::class.java)
     private val moshiMerchantSettingAdapter =
-        Moshi.Builder().build().adapter(MerchantSetting::class.java)
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MerchantSetting::class.java)
     private val moshiReceiptSettingAdapter =
-        Moshi.Builder().build().adapter(ReceiptSetting::class.java)
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ReceiptSetting::class.java)
 
     /**
      * Defaults to true until setIsFirstRun records false; no call here sets it back.

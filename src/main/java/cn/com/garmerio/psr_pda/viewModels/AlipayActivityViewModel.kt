@@ -68,7 +68,7 @@ class AlipayActivityViewModel : BaseViewModel() {
     }
 
     fun showPayQrCode(orderId: Int){
-        if(PaymentDataHolder.alipayQrCode != null) return
+        if(PaymentDataHolder.getAlipayQrCode() != null) return
         launch({
 
             // A result code of 0 means data holds the URL; any other code shows msg as a toast.

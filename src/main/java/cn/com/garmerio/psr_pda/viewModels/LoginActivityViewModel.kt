@@ -101,8 +101,8 @@ class LoginActivityViewModel : BaseViewModel() {
                     // other code shows the server's own message.
                     when (result.code) {
                         0 -> {
-                            LocalSettingUtils.loginStatus = true
-                            LocalSettingUtils.staffInfo = result.data!!.merchant_staff!!
+                            LocalSettingUtils.setLoginStatus(true)
+                            LocalSettingUtils.setStaffInfo(result.data!!.merchant_staff!!)
                             // The cast requires the context to be the LoginActivity; finishing it
                             // keeps the back button from returning to the login screen.
                             context.startActivity(Intent(context, MainActivity::class.java))
@@ -140,10 +140,10 @@ class LoginActivityViewModel : BaseViewModel() {
         // Any tag other than "zh", including an unset one, switches to "zh"; only "zh" switches to
         // "ug".
         val newLanguage =
-            if (LocalSettingUtils.currentLanguageTag == "zh") "ug" else "zh"
+            if (LocalSettingUtils.getCurrentLanguageTag() == "zh") "ug" else "zh"
 
         // 缓存当前语言
-        LocalSettingUtils.currentLanguageTag = newLanguage
+        LocalSettingUtils.setCurrentLanguageTag(newLanguage)
         LanguageUtils.applyLanguage(Locale(newLanguage))
 
         // 按语言调整 Toasty

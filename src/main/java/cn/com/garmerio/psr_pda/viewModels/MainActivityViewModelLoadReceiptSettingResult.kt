@@ -14,7 +14,7 @@ private fun MainActivityViewModel.loadReceiptSettingResult(res: ObjectResult<Rec
     if (res.code == 0) {
         // With code 0, `!!` throws if data is null.
         val result = res.data!!
-        LocalSettingUtils.receiptSetting = result.merchant_receipt_setting
+        LocalSettingUtils.setReceiptSetting(result.merchant_receipt_setting)
     } else {
         Toasty.warning(context, res.msg).show()
     }

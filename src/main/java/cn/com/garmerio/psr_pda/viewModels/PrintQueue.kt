@@ -57,7 +57,7 @@ suspend fun MainActivityViewModel.printQueue(queueId: Int) {
                                 .setAlign(Align.CENTER)
                         //设置二维码内容
                         val qrcode: String = "https://mp.queue-service.example/queue?m=" +
-                                LocalSettingUtils.staffInfo.merchant_id.toString() +
+                                LocalSettingUtils.getStaffInfo().merchant_id.toString() +
                                 "&c=" + it.data!!.queue_code!!.queue_code
                         // The QR code is queued before the bitmap, so it is printed above the
                         // ticket image.

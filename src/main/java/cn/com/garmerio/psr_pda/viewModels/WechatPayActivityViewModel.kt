@@ -65,7 +65,7 @@ class WechatPayActivityViewModel: BaseViewModel() {
      */
     fun showPayQrCode(orderId: Int) {
         // The request is skipped whenever PaymentDataHolder already holds a QR code.
-        if (PaymentDataHolder.wechatQrCode != null) return
+        if (PaymentDataHolder.getWechatQrCode() != null) return
         launch(
             block = {
                 val response = OrderRepo.getWechatQrCodeAsync(orderId).await()

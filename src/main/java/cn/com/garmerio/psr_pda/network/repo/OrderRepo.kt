@@ -22,6 +22,7 @@ import cn.com.garmerio.psr_pda.network.data.ListResult
 import cn.com.garmerio.psr_pda.network.data.ObjectResult
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import kotlinx.coroutines.Deferred
 
@@ -114,7 +115,7 @@ object OrderRepo {
     fun makeCashOrderAsync(request: MakeOrderRequest): Deferred<ObjectResult<Int>> {
         // A new Moshi and adapter are built on every call. The whole MakeOrderRequest is
         // serialized and sent as the UTF-8 JSON body.
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MakeOrderRequest::class.java)
         val json = adapter.toJson(request)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -128,7 +129,7 @@ object OrderRepo {
         orderId: Int,
         request: MemberBalanceCheckoutRequest
     ): Deferred<ObjectResult<MemberBalanceCheckoutReply>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MemberBalanceCheckoutRequest::class.java)
         val json = adapter.toJson(request)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -141,7 +142,7 @@ object OrderRepo {
      *  微信个人扫码支付
      */
     fun makeWechatPersonalOrderAsync(request: MakeOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MakeOrderRequest::class.java)
         val json = adapter.toJson(request)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -154,7 +155,7 @@ object OrderRepo {
      *  支付宝个人扫码支付
      */
     fun makeAlipayPersonalOrderAsync(request: MakeOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MakeOrderRequest::class.java)
         val json = adapter.toJson(request)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -167,7 +168,7 @@ object OrderRepo {
      *  下单
      */
     fun makeOrderAsync(request: MakeOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MakeOrderRequest::class.java)
         val json = adapter.toJson(request)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -178,7 +179,7 @@ object OrderRepo {
 
     // 收银挂单支付，需要发送请求
     fun makeBarOrderAsync(request: MakeOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MakeOrderRequest::class.java)
         val json = adapter.toJson(request)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -190,7 +191,7 @@ object OrderRepo {
      *  添加菜品
      */
     fun addFoodsAsync(orderId: Int, requestData: MakeOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(MakeOrderRequest::class.java)
         val json = adapter.toJson(requestData)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())
@@ -203,7 +204,7 @@ object OrderRepo {
      *  退菜
      */
     fun returnFoodsAsync(orderId: Int, requestData: ReturnOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         // Uses a ReturnOrderRequest adapter, so this body has a different shape from the
         // order-creation calls.
         val adapter = moshi.adapter(ReturnOrderRequest::class.java)
@@ -216,7 +217,7 @@ object OrderRepo {
      *  催菜
      */
     fun urgeFoodsAsync(orderId: Int, requestData: UrgeOrderRequest): Deferred<ObjectResult<Int>> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(UrgeOrderRequest::class.java)
         val json = adapter.toJson(requestData)
         val body = json.toRequestBody("application/json;charset=utf-8".toMediaType())

@@ -1,0 +1,6 @@
+/*
+ * The current user's info that App holds for the whole app.
+ */
+package cn.com.garmerio.psr_pda.types
+
+class UserInfo
