@@ -7,6 +7,10 @@ Reads the AAR resources that scripts/unpack-aars.sh left in <target>/aar-res, re
 what aapt v1 rejects, links them with src/main/res and src/main/assets into <target>/resources.ap_
 (the package Robolectric loads) and writes the library R classes to
 <target>/generated-sources/aapt. The app's own R.java is the given one, so aapt's copy is dropped.
+
+The app's fonts are copies of Debian's (fonts-droid-fallback, fonts-dejavu-core), made here into
+<target>/generated-res/font (after the app's res) and <target>/generated-assets/fonts (with a copy
+of src/main/assets, as aapt takes one -A), so they are not kept in the repository.
 """
 import os
 import re
@@ -21,6 +25,13 @@ gen = os.path.join(target, "generated-sources", "aapt")
 app_res = os.path.join(project, "src", "main", "res")
 assets = os.path.join(project, "src", "main", "assets")
 manifest = os.path.join(project, "src", "main", "AndroidManifest.xml")
+gen_res = os.path.join(target, "generated-res")
+gen_assets = os.path.join(target, "generated-assets")
+
+# name, Debian font file, extension in assets/fonts (the code opens fonts/din.otf).
+FONTS = [("ali_puhui", "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf", "ttf"),  # CJK
+         ("alkatip", "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf", "ttf"),  # covers Uyghur
+         ("din", "/usr/share/fonts/truetype/dejavu/DejaVuSansCondensed-Bold.ttf", "otf")]
 
 # Users before their dependencies: with --auto-add-overlay the first -S wins.
 ORDER = ["material", "constraintlayout", "flexbox", "utilcodex", "picasso-transformations",
@@ -117,15 +128,27 @@ for n in names:
 
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
+
+shutil.rmtree(gen_res, ignore_errors=True)
+shutil.rmtree(gen_assets, ignore_errors=True)
+os.makedirs(os.path.join(gen_res, "font"))
+if os.path.isdir(assets):
+    shutil.copytree(assets, gen_assets)
+os.makedirs(os.path.join(gen_assets, "fonts"), exist_ok=True)
+for name, source, ext in FONTS:
+    if not os.path.exists(source):
+        sys.exit("%s is missing: install fonts-droid-fallback and fonts-dejavu-core" % source)
+    shutil.copyfile(source, os.path.join(gen_res, "font", name + ".ttf"))
+    shutil.copyfile(source, os.path.join(gen_assets, "fonts", "%s.%s" % (name, ext)))
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I", framework,
        "-F", os.path.join(target, "resources.ap_"), "-J", gen,
        "--extra-packages", ":".join(packages)]
 if os.path.isdir(app_res):
     cmd += ["-S", app_res]
+cmd += ["-S", gen_res]
 for n in libraries:
     cmd += ["-S", fix_library(n)]
-if os.path.isdir(assets):
-    cmd += ["-A", assets]
+cmd += ["-A", gen_assets]
 subprocess.run(cmd, check=True)
 
 # The given cn.com.garmerio.psr_pda.R is compiled instead of aapt's copy.
