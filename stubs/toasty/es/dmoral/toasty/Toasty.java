@@ -26,6 +26,14 @@ public final class Toasty {
         return make(context, message, duration, 0xFF3F51B5);
     }
 
+    public static Toast info(Context context, int message) {
+        return info(context, context.getString(message));
+    }
+
+    public static Toast warning(Context context, int message) {
+        return warning(context, context.getString(message));
+    }
+
     public static Toast warning(Context context, CharSequence message) {
         return make(context, message, Toast.LENGTH_SHORT, 0xFFFFA900);
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 //扫码后移除排队单
-suspend fun MainActivityViewModel.scanResult(merchantQueueCode: String){
+suspend fun MainActivityViewModel.scanResultBlock(merchantQueueCode: String){
     try {
         MerchantQueueRepo.removeMerchantQueueAsync(merchantQueueCode).await().also {
             withContext(Dispatchers.Main){
