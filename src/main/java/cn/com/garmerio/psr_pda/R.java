@@ -580,8 +580,6 @@ public final class R {
         public static int checkout = 2131820603;
         public static int checkout_pay = 2131820604;
         public static int chinese = 2131820605;
-        public static int choose_alipay_payment = 2131820865;
-        public static int choose_wechat_payment = 2131820866;
         public static int clear = 2131820606;
         public static int company_name = 2131820608;
         public static int confirm = 2131820609;
@@ -596,7 +594,6 @@ public final class R {
         public static int download_failed = 2131820618;
         public static int downloading = 2131820619;
         public static int empty = 2131820620;
-        public static int exception_msg = 2131820867;
         public static int expand = 2131820623;
         public static int food_search_hint = 2131820627;
         public static int force_update_message = 2131820628;
@@ -702,8 +699,6 @@ public final class R {
         public static int urge_food = 2131820856;
         public static int uyghur = 2131820857;
         public static int view_order = 2131820858;
-        public static int waiting = 2131820868;
-        public static int waiting_for_printing = 2131820869;
         public static int warning = 2131820859;
         public static int wechat = 2131820860;
         public static int wechat_pay = 2131820861;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +49,11 @@ class ResourcesTest {
     fun stringsHaveUyghurTexts() {
         val ug = Configuration(app.resources.configuration).apply { setLocale(Locale("ug")) }
         val ugRes = app.createConfigurationContext(ug).resources
+        val chinese = Regex("[\\u4e00-\\u9fff]")
         for (field in R.string::class.java.declaredFields) {
-            if (field.name == "app_name") continue
-            assertNotEquals(field.name, app.getString(field.getInt(null)), ugRes.getString(field.getInt(null)))
+            if (chinese.containsMatchIn(app.getString(field.getInt(null)))) {
+                assertFalse(field.name, chinese.containsMatchIn(ugRes.getString(field.getInt(null))))
+            }
         }
     }
 

@@ -44,7 +44,7 @@ class AlipayActivity : BaseActivity() {
 
         viewModel.prepareScreen(this)
         // The view model supplies the order id, which is returned to the caller with RESULT_OK.
-        viewModel.setOnFinishRequest {
+        viewModel.onFinishRequest = {
             val data = Intent()
             data.putExtra("orderId", it)
             setResult(RESULT_OK, data)
@@ -95,8 +95,9 @@ class AlipayActivity : BaseActivity() {
 
         }
 
+        // A cached code fetches no new URL, so polling starts once the order id is applied.
         viewModel.orderId.observe(this) {
-
+            if (PaymentDataHolder.getAlipayQrCode() != null) viewModel.startAlipayPolling()
         }
     }
 }

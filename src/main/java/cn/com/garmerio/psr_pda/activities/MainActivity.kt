@@ -88,8 +88,8 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         viewModel = ViewModelProvider(this)[MainActivityViewModel::class.java]
         viewModel.setContext(this)
-        viewModel.setLifecycle(lifecycle)
-        viewModel.setFragmentManager(supportFragmentManager)
+        viewModel.lifecycle = lifecycle
+        viewModel.fragmentManager = supportFragmentManager
         val vg: ViewGroup = binding.main as ViewGroup
         viewModel.setRootViewGroup(vg)
         binding.viewModel = viewModel
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity() {
 
         // The view model does not start activities itself. It calls back here, and the scan
         // screen's result comes back through startScanForResult.
-        viewModel.setOnScan {
+        viewModel.onScan = {
             val intent = Intent(this, DefinedActivity::class.java)
             startScanForResult.launch(intent)
         }
@@ -284,12 +284,12 @@ class MainActivity : BaseActivity() {
 
         // The normal order flow and the return-food flow share startForResult, so both results are
         // handled and printed the same way.
-        viewModel.setLunchOrderActivityForResult({ intent ->
+        viewModel.lunchOrderActivityForResult = { intent ->
             startForResult.launch(intent)
-        })
-        viewModel.setLunchOrderActivityForReturnFoodResult({ intent ->
+        }
+        viewModel.lunchOrderActivityForReturnFoodResult = { intent ->
              startForResult.launch(intent)
-        })
+        }
     }
 
 }

@@ -23,6 +23,7 @@ import cn.com.garmerio.psr_pda.base.BaseActivity
 import cn.com.garmerio.psr_pda.data.Food
 import cn.com.garmerio.psr_pda.databinding.ActivityOrderConfirmBinding
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
+import cn.com.garmerio.psr_pda.utils.PaymentDataHolder
 import cn.com.garmerio.psr_pda.viewModels.OrderConfirmActivityViewModel
 import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.LogUtils
@@ -171,10 +172,10 @@ class OrderConfirmActivity : BaseActivity() {
             DataBindingUtil.setContentView(this, R.layout.activity_order_confirm)
         viewModel = ViewModelProvider(this).get(OrderConfirmActivityViewModel::class.java)
         viewModel.setContext(this)
-        viewModel.setRootViewGroup(viewGroup = this.binding.main as ViewGroup)
+        viewModel.setRootViewGroup(this.binding.main as ViewGroup)
         // The view model calls this with an order id. The id goes back to the caller as the
         // "orderId" extra with RESULT_OK, and then the screen closes.
-        viewModel.setOnFinishRequest {
+        viewModel.onFinishRequest = {
             // 返回新订单ID，以便于Caller进行后续处理
             val treeOutput = Intent().apply { putExtra("orderId", it) }
             setResult(Activity.RESULT_OK, treeOutput)
@@ -191,6 +192,8 @@ class OrderConfirmActivity : BaseActivity() {
         binding.rvMain.addItemDecoration(rvDecoration)
 
         viewModel.prepareScreen(this)
+        // A cached Alipay QR code is from an earlier order (OrderActivity clears the WeChat one).
+        PaymentDataHolder.clearAlipayQrCode()
 
         val tableName = intent.getStringExtra("tableName")
         tableName?.let {
@@ -242,7 +245,7 @@ class OrderConfirmActivity : BaseActivity() {
         // Before choosing a mode, a stale order is dropped. For example, if orderTime was six
         // minutes ago the span is 6, which is greater than 5, so orderId becomes 0 and the next
         // step creates a new order. The Alipay handler has no such time check.
-        viewModel.setOnWechatPayClick {
+        viewModel.onWechatPayClick = {
             val merchantSetting = LocalSettingUtils.getMerchantSetting()
             // 超过5分钟，新建订单
             if (TimeUtils.getTimeSpan(TimeUtils.getNowMills(), orderTime, TimeConstants.MIN) > 5) {
@@ -277,6 +280,8 @@ class OrderConfirmActivity : BaseActivity() {
                             val startWechatSizeActivityIntent =
                                 Intent(this@OrderConfirmActivity, WechatPayActivity::class.java)
                             this.orderTime = TimeUtils.getNowMills()
+                            // A new order (also after the five-minute reset) needs its own QR code.
+                            PaymentDataHolder.clearWechatQrCode()
                             // 初次生成订单，并把订单ID传递给支付界面
                             startWechatSizeActivityIntent.apply {
                                 putExtra("orderId", it)
@@ -308,7 +313,7 @@ class OrderConfirmActivity : BaseActivity() {
         }
         // The same three modes as WeChat, each with its own Alipay screen and launcher. A payment
         // mode other than 1, 2 or 3 does nothing.
-        viewModel.setOnAliPayClick {
+        viewModel.onAliPayClick = {
             val paymentMode = LocalSettingUtils.getMerchantSetting().alipay_payment_mode
             when (paymentMode) {
                 // Alipay mode 1 follows the WeChat mode 1 flow: the first click creates the order

@@ -97,7 +97,7 @@ class OrderViewActivity : BaseActivity() {
         viewModel.init()
         // When the view model asks to finish, the given order id and tableId are returned with
         // isPrint false, and the screen closes.
-        viewModel.setOnFinishRequest {
+        viewModel.onFinishRequest = {
             val resultIntent = Intent().apply {
                 putExtra("orderId", it)
                 putExtra("tableId", tableId)
@@ -119,7 +119,7 @@ class OrderViewActivity : BaseActivity() {
                 override fun onPrinters(printers: MutableList<PrinterSdk.Printer>?) {
                     if (printers != null) {
                         if (printers.isNotEmpty()) {
-                            viewModel.setInnerPrinter(printers[0])
+                            viewModel.innerPrinter = printers[0]
                             binding.flBtnPrint.visibility = View.VISIBLE
                         } else {
                             binding.flBtnPrint.visibility = View.GONE

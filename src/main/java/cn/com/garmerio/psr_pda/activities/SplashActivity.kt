@@ -169,10 +169,10 @@ class SplashActivity : BaseActivity() {
                     // it with the version captured here.
                     updateDialog = UpdateDialog(
                         context = this,
-                        rootView = binding.main as ViewGroup,
+                        viewGroup = binding.main as ViewGroup,
                         appVersion = appVersion,
                         isForceUpdate = appVersion.forceUpdate,
-                        onUpdateConfirm = {
+                        onConfirm = {
                             // 开始下载安装包
                             LogUtils.d("用户确认更新，开始下载安装流程")
                             val fileName = "psr_pda_${appVersion.versionName}.apk"
@@ -211,9 +211,8 @@ class SplashActivity : BaseActivity() {
             } else {
                 // 当前已是最新版本
                 LogUtils.d("当前已是最新版本，无需更新")
-                // A null result means the installed version is current; the one-second delay keeps
-                // the splash visible.
-                toNextActivity(1000)
+                // A null result means the installed version is current; the versionCheckCompleted
+                // observer moves on, after the language choice on first run.
             }
         }
 
@@ -225,7 +224,7 @@ class SplashActivity : BaseActivity() {
                     // value each time.
                     downloadProgressDialog = DownloadProgressDialog(
                         context = this,
-                        rootView = binding.main as ViewGroup,
+                        viewGroup = binding.main as ViewGroup,
                         appVersion = viewModel.appVersionResult.value,
                         onCancel = {
                             // 强制更新时不允许取消
@@ -322,9 +321,9 @@ class SplashActivity : BaseActivity() {
             // Built once and reused on every later guide request.
             installGuideDialog = InstallGuideDialog(
                 context = this,
-                rootView = binding.main as ViewGroup,
+                viewGroup = binding.main as ViewGroup,
                 isForceUpdate = isForceUpdate,
-                onConfirm = {
+                onGoSettings = {
                     requestInstallPermission()
                 },
                 onCancel = {
@@ -520,8 +519,11 @@ class SplashActivity : BaseActivity() {
      */
     private fun toNextActivity(delay: Long = 0) {
         // Navigation is posted to the root view, so even a zero delay runs after the current
-        // message. Each call posts its own navigation.
+        // message. Each call posts its own navigation, but only the first to run starts the next
+        // screen: the view model outlives a recreated splash, so later ones only finish.
         binding.root.postDelayed({
+            if (viewModel.navigated) return@postDelayed finish()
+            viewModel.navigated = true
             // Logged in needs the login flag and both stored staff and merchant info; any one
             // missing sends the user to login.
             val isLoggedIn = LocalSettingUtils.getLoginStatus() && LocalSettingUtils.getStaffInfoOrNull() != null && LocalSettingUtils.getMerchantInfoOrNull() != null

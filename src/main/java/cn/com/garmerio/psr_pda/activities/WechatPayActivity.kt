@@ -69,8 +69,8 @@ class WechatPayActivity : BaseActivity() {
 
         viewModel.init()
 
-        // Draws the bitmap cached by an earlier visit right away; the observer replaces it when a
-        // new non-empty URL arrives.
+        // Draws the bitmap cached by an earlier visit right away and polls for its order; the
+        // observer replaces it when a new non-empty URL arrives.
         showPreviousQrCode()
 
     }
@@ -78,6 +78,8 @@ class WechatPayActivity : BaseActivity() {
     private fun showPreviousQrCode() {
         PaymentDataHolder.getWechatQrCode()?.let { qrCode ->
             binding.imgCodeUrl.setImageBitmap(qrCode)
+            // No new URL is fetched for a cached code, so polling starts here.
+            viewModel.startPolling(intent.getIntExtra("orderId", 0))
         }
     }
 

@@ -44,12 +44,12 @@ class StatisticAdvancedAdapter(
         val item = items[position]
 
         holder.tvDate.text = formatDate(item.day)
-        holder.tvIncomeWechat.text = "¥ ${formatAmount(item.income_wechat)}"
-        holder.tvIncomeCash.text = "¥ ${formatAmount(item.income_cash)}"
-        holder.tvIncomeAlipay.text = "¥ ${formatAmount(item.income_alipay)}"
-        holder.tvReturnWechat.text = "¥ ${formatAmount(item.return_wechat)}"
-        holder.tvReturnCash.text = "¥ ${formatAmount(item.return_cash)}"
-        holder.tvReturnAlipay.text = "¥ ${formatAmount(item.return_alipay)}"
+        holder.tvIncomeWechat.text = "¥ ${formatAmount(item.sale_in_wechat)}"
+        holder.tvIncomeCash.text = "¥ ${formatAmount(item.sale_in_cash)}"
+        holder.tvIncomeAlipay.text = "¥ ${formatAmount(item.sale_in_alipay)}"
+        holder.tvReturnWechat.text = "¥ ${formatAmount(item.return_in_wechat)}"
+        holder.tvReturnCash.text = "¥ ${formatAmount(item.return_in_cash)}"
+        holder.tvReturnAlipay.text = "¥ ${formatAmount(item.return_in_alipay)}"
     }
 
     /**

@@ -46,12 +46,12 @@ class StatisticAdvancedMonthAdapter(
         val item = items[position]
 
         holder.tvDate.text = formatMonth(item.month)
-        holder.tvIncomeWechat.text = "¥ ${formatAmount(item.income_wechat)}"
-        holder.tvIncomeCash.text = "¥ ${formatAmount(item.income_cash)}"
-        holder.tvIncomeAlipay.text = "¥ ${formatAmount(item.income_alipay)}"
-        holder.tvReturnWechat.text = "¥ ${formatAmount(item.return_wechat)}"
-        holder.tvReturnCash.text = "¥ ${formatAmount(item.return_cash)}"
-        holder.tvReturnAlipay.text = "¥ ${formatAmount(item.return_alipay)}"
+        holder.tvIncomeWechat.text = "¥ ${formatAmount(item.sale_in_wechat)}"
+        holder.tvIncomeCash.text = "¥ ${formatAmount(item.sale_in_cash)}"
+        holder.tvIncomeAlipay.text = "¥ ${formatAmount(item.sale_in_alipay)}"
+        holder.tvReturnWechat.text = "¥ ${formatAmount(item.return_in_wechat)}"
+        holder.tvReturnCash.text = "¥ ${formatAmount(item.return_in_cash)}"
+        holder.tvReturnAlipay.text = "¥ ${formatAmount(item.return_in_alipay)}"
     }
 
     override fun getItemCount(): Int = items.size

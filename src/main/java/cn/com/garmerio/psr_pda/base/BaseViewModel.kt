@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 open class BaseViewModel : ViewModel() {
     val errorLiveData = MutableLiveData<Throwable>()
     val loadingLiveData = SingleLiveData<Boolean>()
-    val showToast = MutableLiveData<String>()
     @get:JvmName("context") @set:JvmName("assignContext")
     lateinit var context: Context
     @get:JvmName("rootViewGroup") @set:JvmName("assignRootViewGroup")
@@ -35,7 +34,7 @@ open class BaseViewModel : ViewModel() {
     fun getContext() = context
     fun setContext(value: Context) { context = value }
     fun getRootViewGroup() = rootViewGroup
-    fun setRootViewGroup(value: ViewGroup) { rootViewGroup = value }
+    fun setRootViewGroup(viewGroup: ViewGroup) { rootViewGroup = viewGroup }
 
     /**
      * 隐藏导航栏

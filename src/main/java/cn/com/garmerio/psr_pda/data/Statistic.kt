@@ -155,26 +155,26 @@ class Statistic {
 
     data class UnifiedQueryDayBill(
         var day: String,
-        var income_total: String,
-        var income_alipay: String,
-        var income_cash: String,
-        var income_wechat: String,
-        var return_total: String,
-        var return_alipay: String,
-        var return_cash: String,
-        var return_wechat: String
+        var sale_total_price: String,
+        var sale_in_alipay: String,
+        var sale_in_cash: String,
+        var sale_in_wechat: String,
+        var return_total_price: String,
+        var return_in_alipay: String,
+        var return_in_cash: String,
+        var return_in_wechat: String
     )
 
     data class UnifiedQueryMonthBill(
         var month: String,
-        var income_total: String,
-        var income_alipay: String,
-        var income_cash: String,
-        var income_wechat: String,
-        var return_total: String,
-        var return_alipay: String,
-        var return_cash: String,
-        var return_wechat: String
+        var sale_total_price: String,
+        var sale_in_alipay: String,
+        var sale_in_cash: String,
+        var sale_in_wechat: String,
+        var return_total_price: String,
+        var return_in_alipay: String,
+        var return_in_cash: String,
+        var return_in_wechat: String
     )
 
     data class StatisticQueryMonthRequest(

@@ -68,6 +68,7 @@ class ReturnFoodDialog(
     private var selectedQuantity = 0
     private var isParticlable = false
     private var weight = 0f
+    private var weightInputStr = ""
 
     private val mainScope = MainScope()
 
@@ -100,9 +101,10 @@ class ReturnFoodDialog(
             // Each key's label is its digit, so the text is read back as the value to append.
             val num = (it as TextView).text.toString()
             if (isParticlable) {
-                if (tvQuantity.text.length > 5)
+                if (weightInputStr.length > 5)
                     return@OnClickListener
-                weight = if (returnQuantity > 0) "${returnQuantity}$num".toFloat() else num.toFloat()
+                weightInputStr += num
+                weight = weightInputStr.toFloat()
             } else {
                 // Count mode stops at three digits: with text 125 (length 3), further keys are
                 // ignored.
@@ -125,22 +127,10 @@ class ReturnFoodDialog(
         tvBtnNum9.setOnClickListener(onClick)
         tvBtnNum0.setOnClickListener(onClick)
 
-        if (isParticlable) {
-            // 小数点
-            tvBtnNumDot.setOnClickListener {
-                val numStr = tvQuantity.text.toString()
-                tvQuantity.text = if (numStr.indexOf('.') == -1) numStr + "." else numStr
-            }
-            tvBtnNumDot.setTextColor(context.getColor(R.color.gray2_dark))
-
-        } else {
-            tvBtnNumDot.setTextColor(context.getColor(R.color.gray2))
-        }
-
         // Delete drops the last displayed character and parses the rest. In count mode 125 becomes
         // 12, and a single remaining character resets the value to 0.
         ivBtnDelete.setOnClickListener {
-            val numStr = tvQuantity.text.toString()
+            val numStr = if (isParticlable) weightInputStr else tvQuantity.text.toString()
             if (isParticlable) {
                 weight = if (numStr.length > 1) {
                     var tempNum = numStr.substring(0, numStr.length - 1)
@@ -148,8 +138,10 @@ class ReturnFoodDialog(
                     if (tempNum.endsWith('.')) {
                         tempNum = tempNum.substring(0, tempNum.length - 1)
                     }
-                    tempNum.toFloat()
+                    weightInputStr = tempNum
+                    tempNum.toFloatOrNull() ?: 0f
                 } else {
+                    weightInputStr = ""
                     0f
                 }
             } else {
@@ -185,6 +177,20 @@ class ReturnFoodDialog(
 
         this.isParticlable = isParticlable
         this.weight = weight
+        weightInputStr = if ((weight % 1) == 0f) "${weight.toInt()}" else "$weight"
+        if (isParticlable) {
+            // 小数点
+            tvBtnNumDot.setOnClickListener {
+                val numStr = weightInputStr
+                weightInputStr = if (numStr.indexOf('.') == -1) numStr + "." else numStr
+                setQuantity()
+            }
+            tvBtnNumDot.setTextColor(context.getColor(R.color.gray2_dark))
+
+        } else {
+            tvBtnNumDot.setOnClickListener(null)
+            tvBtnNumDot.setTextColor(context.getColor(R.color.gray2))
+        }
         // The display is refreshed before the dialog becomes visible, so it never shows values
         // from the previous order line.
         setQuantity()
@@ -213,6 +219,7 @@ class ReturnFoodDialog(
     private fun setQuantity() {
         // Count mode shows the plain integer, and weighed mode formats with two decimals, so 1.5
         // becomes 1.50Kg.
-        tvQuantity.text = if (!isParticlable) returnQuantity.toString() else "%.2fKg".format(weight)
+        tvQuantity.text = if (!isParticlable) returnQuantity.toString()
+        else if (weightInputStr.endsWith('.')) "${weightInputStr}Kg" else "%.2fKg".format(weight)
     }
 }

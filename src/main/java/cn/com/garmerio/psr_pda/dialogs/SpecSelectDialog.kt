@@ -100,7 +100,7 @@ class SpecSelectDialog(
     private var dismissed = true
     private lateinit var horizontalDescriptionAdapter: HorizontalDescriptionAdapter
 
-    fun getCurrentFood(): Food? = food
+    val currentFood: Food? get() = food
 
     init {
         // The guard stops a second tap during the closing animation from running dismiss again.

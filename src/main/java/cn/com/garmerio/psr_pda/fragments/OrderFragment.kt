@@ -40,7 +40,7 @@ class OrderFragment(
 
         viewModel.setOrder(order)
         viewModel.init()
-        viewModel.setOnItemClicked(onItemClicked)
+        viewModel.onItemClicked = onItemClicked
         binding.main.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         // 对 RecyclerView 进行横向分割线
         val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
@@ -57,7 +57,7 @@ class OrderFragment(
     }
 
     private fun initListener() {
-        viewModel.orderFragmentFoodAdapter.setClickable(isFoodClickable)
+        viewModel.orderFragmentFoodAdapter.isClickable = isFoodClickable
         binding.main.adapter = viewModel.orderFragmentFoodAdapter
     }
 

@@ -64,7 +64,7 @@ object MqttTableSync {
   private fun connect(merchantId: Long) {
     val topic = "psr/v1/$merchantId/table-status"
     val clientId = "psr-pda-$merchantId-${System.currentTimeMillis()}"
-    val c = MqttClient(BROKER_URL, clientId, MemoryPersistence())
+    val c = MqttClient(System.getProperty("psr.broker_url", BROKER_URL), clientId, MemoryPersistence())
     c.setCallback(object : MqttCallbackExtended {
       override fun connectComplete(reconnect: Boolean, serverURI: String?) {
         try {
@@ -93,7 +93,7 @@ object MqttTableSync {
     }
     c.connect(opts)
     synchronized(this) { client = c }
-    LogUtils.dTag(TAG, "connected broker=$BROKER_URL merchant=$merchantId")
+    LogUtils.dTag(TAG, "connected broker=${c.serverURI} merchant=$merchantId")
   }
 
   internal fun handleMessage(payload: ByteArray?) {

@@ -9,7 +9,7 @@ import cn.com.garmerio.psr_pda.network.data.ObjectResult
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 import es.dmoral.toasty.Toasty
 
-private fun applyMerchantInfoResult(
+internal fun applyMerchantInfoResult(
     resp: ObjectResult<Merchant.MerchantInfo>,
     viewModel: MainActivityViewModel
 ) {

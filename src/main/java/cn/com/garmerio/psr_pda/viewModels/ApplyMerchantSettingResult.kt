@@ -9,7 +9,7 @@ import cn.com.garmerio.psr_pda.network.data.ObjectResult
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 import es.dmoral.toasty.Toasty
 
-private fun applyMerchantSettingResult(
+internal fun applyMerchantSettingResult(
     resp: ObjectResult<MerchantSetting.MerchantSettingResponse>,
     viewModel: MainActivityViewModel
 ) {

@@ -1,6 +1,6 @@
 /*
  * Sends a bar order through OrderRepo, waits for its ObjectResult, then passes it with the view
- * model to barOrderResult on the main dispatcher.
+ * model to handleBarOrderResult on the main dispatcher.
  */
 package cn.com.garmerio.psr_pda.viewModels
 
@@ -20,6 +20,6 @@ internal suspend fun barOrderSubmit(
 
     // 回到UI
     withContext(Dispatchers.Main) {
-        barOrderResult(makeOrderRes, viewModel)
+        viewModel.handleBarOrderResult(makeOrderRes)
     }
 }

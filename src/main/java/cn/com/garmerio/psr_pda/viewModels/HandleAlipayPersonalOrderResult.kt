@@ -9,7 +9,7 @@ import es.dmoral.toasty.Toasty
 
 internal fun OrderConfirmActivityViewModel.handleAlipayPersonalOrderResult(result: ObjectResult<Int>) {
     if (result.code == 0) {
-        Toasty.info(context, "微信固定二维码模式下单成功").show()
+        Toasty.info(context, "支付宝固定二维码模式下单成功").show()
         // The data is cast to Number before toInt().
         newOrderId = (result.data as Number).toInt()
         onFinishRequest.invoke(newOrderId)

@@ -5,7 +5,7 @@ package cn.com.garmerio.psr_pda.viewModels
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InitRefreshCollector(
+internal class InitRefreshCollector(
     private val viewModel: MainActivityViewModel
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

@@ -13,7 +13,7 @@ import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadAreasWithStaff(
+internal suspend fun loadAreasWithStaff(
     staffId: Long?,
     viewModel: MainActivityViewModel,
     list: MutableList<MerchantArea>
@@ -40,7 +40,7 @@ private suspend fun loadAreasWithStaff(
             0,
             viewModel.context.getString(R.string.all), viewModel.context.getString(R.string.all)
         )
-        allArea.set_active(true)
+        allArea.is_active = true
         list.add(0, allArea)
     }
 
@@ -55,7 +55,7 @@ private suspend fun loadAreasWithStaff(
                         a.id?.let { boundIds.contains(it.toLong()) } ?: false
                     }
                     filtered.forEach { a ->
-                        a.set_active(list.isEmpty())
+                        a.is_active = list.isEmpty()
                         list.add(a)
                     }
                 }

@@ -5,6 +5,6 @@ package cn.com.garmerio.psr_pda.viewModels
 
 import com.blankj.utilcode.util.LogUtils
 
-private fun loadMerchantInfoError(e: Throwable) {
+internal fun loadMerchantInfoError(e: Throwable) {
     LogUtils.w(e.message)
 }

@@ -5,6 +5,6 @@ package cn.com.garmerio.psr_pda.viewModels
 
 import com.blankj.utilcode.util.LogUtils
 
-private fun logMerchantInfoDone() {
+internal fun logMerchantInfoDone() {
     LogUtils.d("请求获取商户信息完毕")
 }

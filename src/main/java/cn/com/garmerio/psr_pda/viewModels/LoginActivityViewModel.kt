@@ -90,7 +90,7 @@ class LoginActivityViewModel : BaseViewModel() {
         // The finally block clears the loading flag whether the request succeeds, fails or throws;
         // exceptions are only logged, so the user gets no toast for them.
         launch(
-            tryBlock = {
+            block = {
                 // 开始执行登录操作
                 val result = StaffRepo.loginAsync(
                     _phoneNumber.value.toString(),
@@ -120,10 +120,10 @@ class LoginActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
                 LogUtils.w(it.message)
             },
-            finallyBlock = {
+            complete = {
                 loadingLiveData.postValue(false)
             })
     }

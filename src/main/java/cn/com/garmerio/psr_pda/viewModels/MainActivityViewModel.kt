@@ -48,6 +48,7 @@ import com.sunmi.printerx.PrinterSdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class MainActivityViewModel : BaseViewModel() {
     /**
@@ -109,8 +110,8 @@ class MainActivityViewModel : BaseViewModel() {
      */
     private var tablePosition: Int = 0
     /**
-     * Table id from the last table action; the order-select callback and showSelectOrderDialog
-     * read it after the action sheet closes.
+     * Table id from the last table action; the order-select callback reads it after the action
+     * sheet closes.
      */
     private var pendingTableId: Int = 0
 
@@ -191,8 +192,8 @@ class MainActivityViewModel : BaseViewModel() {
         // the same objects and are flagged in place.
         val areas = _areas.value!!.map { it }
         // Clears every flag, then sets only the tapped one, so exactly one area is active.
-        areas.map { it.set_active(false) }
-        areas[position].set_active(true)
+        areas.map { it.is_active = false }
+        areas[position].is_active = true
         setAreas(areas)
         selectedAreaIndex = position
         doFilter()
@@ -200,8 +201,8 @@ class MainActivityViewModel : BaseViewModel() {
 
     private fun activateFilter(position: Int) {
         val filters = _filters.value!!.map { it }
-        filters.map { it.setActive(false) }
-        filters[position].setActive(true)
+        filters.map { it.isActive = false }
+        filters[position].isActive = true
         setFilters(filters)
         selectedFilterIndex = position
         doFilter()
@@ -237,8 +238,8 @@ class MainActivityViewModel : BaseViewModel() {
                     LogUtils.d("to table ${tableId} add new order")
                 }
 
-                // Adding food first asks which order to extend instead of opening OrderActivity
-                // directly.
+                // Adding food opens OrderActivity directly for the table's only open order, and
+                // otherwise first asks which order to extend.
                 TableActionSheet.Action.ADD_FOOD -> { // 追加
                     onTableActionAddFood(tableId)
                 }
@@ -405,19 +406,19 @@ class MainActivityViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Collected in viewModelScope, so it stops when the ViewModel is cleared; every
             // emission triggers a full table reload and the emitted status itself is not used.
-            TableStatusBus.tableStatusChanged.collect { status ->
-                refreshTables()
-            }
+            TableStatusBus.tableStatusChanged.collect(InitRefreshCollector(this@MainActivityViewModel))
         }
     }
 
     private fun onTableActionAddFood(tableId: Int) {
         launch({
-            // let the user pick the order to add food to
-            showSelectOrderDialog(tableId)
+            // one open order goes straight to it, otherwise the user picks the order to add food to
+            addFoodOnTable(tableId)
         }, { exception ->
             LogUtils.e("等待加载桌台错误: ${exception.message}")
+            logAddFoodError(exception)
         }, {
+            logTableOrderCountDone()
         })
     }
 
@@ -435,21 +436,17 @@ class MainActivityViewModel : BaseViewModel() {
     }
 
     internal fun showSelectOrderDialog(tableId: Int) {
-        // Set by onTableActionAddFoodBlock in the body passed to launch and read in the third
-        // block; the dialog opens only when that block returned true, and it uses pendingTableId
-        // rather than the parameter.
-        var isViewOrder = false
+        // Set by showSelectOrderDialogFetch in the body passed to launch and read in the third
+        // block; the dialog opens only when the fetch succeeded.
+        val isViewOrder = Ref.BooleanRef()
 
-        launch({
-            isViewOrder = onTableActionAddFoodBlock(tableId, this)
-        }, { exception ->
+        launch(showSelectOrderDialogFetch(tableId, isViewOrder), { exception ->
             LogUtils.e("等待加载桌台错误: ${exception.message}")
-        }, {
+            showSelectOrderDialogError()(exception)
+        },
             // 然后展示对话框，要求用户选择
-            if (isViewOrder) {
-                selectOrderDialog.show(pendingTableId)
-            }
-        })
+            showSelectOrderDialogShow(isViewOrder)
+        )
     }
 
     /**
@@ -503,11 +500,12 @@ class MainActivityViewModel : BaseViewModel() {
         launch({
             val result = MerchantRepo.getMerchantInfoAsync().await()
             withContext(Dispatchers.Main) {
-                loadMerchantInfoResult(result)
+                applyMerchantInfoResult(result, this@MainActivityViewModel)
             }
         }, { exception ->
-            LogUtils.e(exception.message)
+            loadMerchantInfoError(exception)
         }, {
+            logMerchantInfoDone()
         })
     }
 
@@ -530,7 +528,7 @@ class MainActivityViewModel : BaseViewModel() {
                 context.getString(R.string.all)
             )
         )
-        buttons[0].setActive(true)
+        buttons[0].isActive = true
         // 就餐
         buttons.add(
             TableFilter(
@@ -586,8 +584,8 @@ class MainActivityViewModel : BaseViewModel() {
 
     private fun loanQueues() {
         // Handed with the fetched data to loanQueuesResult. The third block publishes it as the
-        // queue list, and when it holds more than one queue it calls loanQueuesPrint on the main
-        // thread; otherwise it only logs.
+        // queue list, and when it holds more than one queue it calls showQueueActionSheet on the
+        // main thread; with exactly one queue it prints that queue's ticket directly.
         val hasPrintQueues: MutableList<MerchantQueue> = mutableListOf()
         launch({
             val resultData = MerchantQueueRepo.getMerchantQueueListAsync().await()
@@ -595,15 +593,16 @@ class MainActivityViewModel : BaseViewModel() {
                 loanQueuesResult(resultData, hasPrintQueues)
             }
         }, { exception ->
-            LogUtils.e(exception.message)
+            logLoanQueuesError(exception)
         }, {
             this.setQueues(hasPrintQueues)
             if (hasPrintQueues.size > 1) {
                 withContext(Dispatchers.Main) {
-                    loanQueuesPrint(hasPrintQueues)
+                    showQueueActionSheet(hasPrintQueues)
                 }
             } else {
                 LogUtils.d("只有一个区域直接打印排队单")
+                hasPrintQueues.firstOrNull()?.id?.let { printQueue(it) }
             }
         })
     }
@@ -613,9 +612,9 @@ class MainActivityViewModel : BaseViewModel() {
         // Read before launch; staffId!! inside expects the stored staff info to carry an id.
         val staffId = LocalSettingUtils.getStaffInfo().id
         launch({
-            loadAreasBlock(staffId!!, this, areas)
+            loadAreasWithStaff(staffId!!, this, areas)
         }, { exception ->
-            LogUtils.e(exception.message)
+            loadAreasError(exception)
         }, {
             setAreas(areas)
         })
@@ -650,7 +649,7 @@ class MainActivityViewModel : BaseViewModel() {
                 loadTablesResult(resultData, areaIds, tables)
             }
         }, { exception ->
-            LogUtils.e(exception.message)
+            logLoadTablesError(exception)
         }, {
             // The visible list and originalTables become the same fresh list, so an active area,
             // filter or search is not reapplied to it.
@@ -663,11 +662,12 @@ class MainActivityViewModel : BaseViewModel() {
         launch({
             val result = SettingRepo.getMerchantSettingAsync().await()
             withContext(Dispatchers.Main) {
-                loadMerchantSettingResult(result)
+                applyMerchantSettingResult(result, this@MainActivityViewModel)
             }
         }, { exception ->
-            LogUtils.e(exception.message)
+            loadMerchantSettingError(exception)
         }, {
+            loadMerchantSettingDone()
         })
     }
 
@@ -678,8 +678,9 @@ class MainActivityViewModel : BaseViewModel() {
                 loadReceiptSettingResult(result)
             }
         }, { exception ->
-            LogUtils.e(exception.message)
+            logLoadReceiptSettingError(exception)
         }, {
+            loadReceiptSettingDone()
         })
     }
 
@@ -721,7 +722,7 @@ class MainActivityViewModel : BaseViewModel() {
         // Runs printQueueBlock inside launch and only logs failures; it is reached from the queue
         // sheet with a queue id.
         launch({
-            printQueueBlock(queueId, this)
+            printQueueBlock(queueId)
         }, { ex ->
             LogUtils.e(ex.message)
         }, {
@@ -730,19 +731,21 @@ class MainActivityViewModel : BaseViewModel() {
 
     fun printOrder(orderId: Int) {
         launch({
-            printOrderBlock(orderId, this)
+            printOrderWithDetails(orderId)
         }, { ex ->
-            LogUtils.e(ex.message)
+            logPrintOrderError(ex)
         }, {
+            logPrintStart()
         })
     }
 
     fun updateTableStatus(tableId: Int, position: Int) {
         launch({
-            updateTableStatusBlock(tableId, this, position)
+            updateTableStatusFetch(tableId, position)()
         }, { ex ->
-            LogUtils.e(ex.message)
+            updateTableStatusError()(ex)
         }, {
+            updateTableStatusLog()()
         })
     }
 
@@ -759,10 +762,11 @@ class MainActivityViewModel : BaseViewModel() {
         }
 
         launch({
-            updateTableStatusBatchBlock(tableIds, this, positions)
+            updateTableStatusBatchLoad(tableIds, positions)
         }, { ex ->
-            LogUtils.e(ex.message)
+            logUpdateTableStatusBatchError(ex)
         }, {
+            logUpdateTableStatusBatchDone()
         })
     }
 
@@ -777,7 +781,7 @@ class MainActivityViewModel : BaseViewModel() {
     fun scanResult(merchantQueueCode: String) {
         // Hands the scanned queue code to scanResultBlock inside launch, logging any failure.
         launch({
-            scanResultBlock(merchantQueueCode, this)
+            scanResultBlock(merchantQueueCode)
         }, { ex ->
             LogUtils.e(ex.message)
         }, {

@@ -8,7 +8,7 @@ import cn.com.garmerio.psr_pda.network.data.ListResult
 
 import es.dmoral.toasty.Toasty
 
-private fun MainActivityViewModel.addFoodToOrderResult(
+internal fun MainActivityViewModel.addFoodToOrderResult(
     res: ListResult<Int>,
     tableId: Int
 ) {

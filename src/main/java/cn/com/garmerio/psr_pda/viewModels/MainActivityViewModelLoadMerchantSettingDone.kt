@@ -5,6 +5,6 @@ package cn.com.garmerio.psr_pda.viewModels
 
 import com.blankj.utilcode.util.LogUtils
 
-private fun loadMerchantSettingDone() {
+internal fun loadMerchantSettingDone() {
     LogUtils.d("加载商户设置完毕")
 }

@@ -5,6 +5,6 @@ package cn.com.garmerio.psr_pda.viewModels
 
 import com.blankj.utilcode.util.LogUtils
 
-private fun loadReceiptSettingDone() {
+internal fun loadReceiptSettingDone() {
     LogUtils.d("加载小票设置完毕")
 }

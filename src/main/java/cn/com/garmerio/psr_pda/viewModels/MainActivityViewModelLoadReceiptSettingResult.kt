@@ -10,7 +10,7 @@ import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 
 import es.dmoral.toasty.Toasty
 
-private fun MainActivityViewModel.loadReceiptSettingResult(res: ObjectResult<ReceiptSetting.ReceiptSettingResponse>) {
+internal fun MainActivityViewModel.loadReceiptSettingResult(res: ObjectResult<ReceiptSetting.ReceiptSettingResponse>) {
     if (res.code == 0) {
         // With code 0, `!!` throws if data is null.
         val result = res.data!!

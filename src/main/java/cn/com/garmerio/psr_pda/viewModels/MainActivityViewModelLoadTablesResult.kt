@@ -9,7 +9,7 @@ import cn.com.garmerio.psr_pda.network.data.ObjectResult
 
 import es.dmoral.toasty.Toasty
 
-private fun MainActivityViewModel.loadTablesResult(
+internal fun MainActivityViewModel.loadTablesResult(
     res: ObjectResult<Table.MerchantTableList>,
     localAreaIds: Set<Long>,
     list: MutableList<Table>
@@ -23,7 +23,7 @@ private fun MainActivityViewModel.loadTablesResult(
                 list.addAll(it.merchant_tables)
             } else {
                 it.merchant_tables.forEach { table ->
-                    if (localAreaIds.contains(table.area_id)) {
+                    if (localAreaIds.contains(table.area_id.toLong())) {
                         list.add(table)
                     }
                 }

@@ -8,7 +8,7 @@ import cn.com.garmerio.psr_pda.data.MerchantQueue
 
 import com.blankj.utilcode.util.LogUtils
 
-private fun MainActivityViewModel.showQueueActionSheet(list: List<MerchantQueue>) {
+internal fun MainActivityViewModel.showQueueActionSheet(list: List<MerchantQueue>) {
     merchantQueueAdapter.refreshList(list)
     queueActionSheet.show()
     LogUtils.d("我要出一个sheet")

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun OrderConfirmActivityViewModel.makeAlipayTradePay(orderId: Int, authCode: String) {
+internal suspend fun OrderConfirmActivityViewModel.makeAlipayTradePayBlock(orderId: Int, authCode: String) {
     try {
         val response = OrderRepo.postAlipayTradePayAsync(orderId, authCode).await()
         withContext(Dispatchers.Main) {

@@ -222,17 +222,17 @@ class OrderActivityViewModel: BaseViewModel() {
                 0
             })
         }
-        // countByCategoryId is given a food id and sums the quantities of all spec rows for that
+        // specQuantityOf is given a food id and sums the quantities of all spec rows for that
         // food, across every spec.
         foodAdapter = FoodAdapter(
             context,
             listOf(),
             isRTL(),
-            countByCategoryId = { foodId ->
+            specQuantityOf = { foodId ->
                 (_specOrderFoods.value ?: mutableListOf())
                     .filter { it.id == foodId }.sumOf { it.quantity }
             },
-            onClick = { position ->
+            onItemClicked = { position ->
                 val res = _foods.value!!
                 val food = res[position]
                 if (food.hasSpecs) {
@@ -260,7 +260,7 @@ class OrderActivityViewModel: BaseViewModel() {
                     setFoods(res)
                 }
             },
-            onLongClick = { position ->
+            onItemLongClicked = { position ->
                 val res = _foods.value!!
                 val food = res[position]
                 if (food.hasSpecs) {
@@ -376,7 +376,7 @@ class OrderActivityViewModel: BaseViewModel() {
                 food.descriptions = d.toMutableList()
                 setFoods(this.foods.value!!)
             },
-            onGiftConfirm = { pos, q, w, d ->
+            onSendGift = { pos, q, w, d ->
                 addNormalGift(pos, q, w, d)
             }
         )
@@ -391,7 +391,7 @@ class OrderActivityViewModel: BaseViewModel() {
                 if (result.overwrite) setSpecFoodQuantity(result)
                 else addSpecFood(result.spec, result.flavors, result.quantity, result.descriptions)
             },
-                onGiftConfirm = { result ->
+                onSendGift = { result ->
                 addSpecGift(result)
             }
             )
@@ -794,11 +794,11 @@ class OrderActivityViewModel: BaseViewModel() {
         specSelectDialog.show(
             food = curFood,
             descriptions = descriptions,
-            keepSelectionOnReopen = true,
-            selectedSpecName = selectedSpecName,
-            selectedFlavorsZh = selectedFlavors,
-            selectedDescriptionIds = selectedDescriptionIds,
-            quantity = cachedFood?.quantity ?: 1
+            overwrite = true,
+            prefillSpec = selectedSpecName,
+            prefillFlavorNames = selectedFlavors,
+            prefillDescriptionIds = selectedDescriptionIds,
+            prefillQuantity = cachedFood?.quantity ?: 1
         )
     }
 }

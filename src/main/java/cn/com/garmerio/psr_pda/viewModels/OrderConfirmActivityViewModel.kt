@@ -19,7 +19,7 @@ import cn.com.garmerio.psr_pda.adapters.OrderDescriptionAdapter
 import cn.com.garmerio.psr_pda.adapters.OrderFoodAdapter
 import cn.com.garmerio.psr_pda.base.BaseViewModel
 import cn.com.garmerio.psr_pda.constants.MerchantCheckoutMode
-import cn.com.garmerio.psr_pda.constants.PaymentMethod
+import cn.com.garmerio.psr_pda.dialogs.PaymentActionSheet.Action as PaymentMethod
 import cn.com.garmerio.psr_pda.data.Description
 import cn.com.garmerio.psr_pda.data.Food
 import cn.com.garmerio.psr_pda.data.MakeOrderRequest
@@ -34,7 +34,6 @@ import cn.com.garmerio.psr_pda.dialogs.MemberInputDialog
 import cn.com.garmerio.psr_pda.dialogs.OrderDescriptionDialog
 import cn.com.garmerio.psr_pda.dialogs.PaymentActionSheet
 import cn.com.garmerio.psr_pda.dialogs.PaymentLoadingDialog
-import cn.com.garmerio.psr_pda.dialogs.QrCodeDialog
 import cn.com.garmerio.psr_pda.dialogs.SimpleDialog
 import cn.com.garmerio.psr_pda.network.repo.OrderRepo
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
@@ -46,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * context, rootViewGroup, isRTL, showToast and the three-block launch used below all come from
+ * context, rootViewGroup, isRTL and the three-block launch used below all come from
  * BaseViewModel.
  */
 class OrderConfirmActivityViewModel : BaseViewModel() {
@@ -55,7 +54,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
      * UninitializedPropertyAccessException; memberInputDialog is the exception and is built on
      * first use in showMemberNoDialog.
      */
-    private lateinit var paymentLoadingDialog: PaymentLoadingDialog
+    internal lateinit var paymentLoadingDialog: PaymentLoadingDialog
     private lateinit var paymentActionSheet: PaymentActionSheet
     private lateinit var simpleDialog: SimpleDialog
     private lateinit var memberInfoDialog: MemberInfoDialog
@@ -70,12 +69,12 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
      * order is created; the loading dialog's button reads it to choose between finishing and
      * calling updateOrderByOrderNo.
      */
-    private var isActiveScanSuccessful = false
+    internal var isActiveScanSuccessful = false
     /**
      * The order number from the latest payment route; it starts at 0, and makeScanPayOrder, the
      * loading dialog and the balance-success dialog report it as it stands.
      */
-    private var newOrderId = 0
+    internal var newOrderId = 0
 
     /**
      * The host must assign these before the payment sheet is used, because invoking an unassigned
@@ -264,10 +263,11 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
     // 微信 或者 支付宝 支付
     private fun updateOrderByOrderNo(orderId: Int) {
-        // A non-zero code or missing data is turned into an exception that the second block only
-        // logs, so onFinishRequest runs only when the update succeeds.
+        // The result is shown as a toast; a non-zero code or missing data is then turned into an
+        // exception that the second block only logs, so onFinishRequest runs only when the update
+        // succeeds.
         launch({
-            val result = OrderRepo.updateOrderByOrderNoAsync(orderId).await()
+            val result = requestOrderUpdate(orderId, this)
             if (result.code != 0 || result.data == null) {
                 throw IllegalStateException(result.msg)
             }
@@ -275,8 +275,8 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
                 onFinishRequest(orderId)
             }
         }, {
-            LogUtils.w(it.message)
-        }, {})
+            logOrderUpdateError(it)
+        }, { logUpdateOrderOperation() })
     }
 
     private fun loadOrderDescriptions() {
@@ -284,15 +284,11 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // request throws, the list holds nothing from it when it is published.
         val orderDescriptions = mutableListOf<Description>()
         launch({
-            val descriptionResult = OrderRepo.getOrderDescriptionsAsync().await()
-            if (descriptionResult.code != 0 || descriptionResult.data == null) {
-                throw IllegalStateException(descriptionResult.msg)
-            }
-            orderDescriptions.addAll(descriptionResult.data)
+            LoadDescriptionsTask(orderDescriptions, this)()
         }, {
-            LogUtils.w(it.message)
+            LoadDescriptionsErrorHandler()(it)
         }, {
-            setOrderDescriptions(orderDescriptions)
+            withContext(Dispatchers.Main) { setOrderDescriptions(orderDescriptions) }
         })
     }
 
@@ -330,7 +326,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // Only the member-balance checkout uses this builder; the other order routes build the
         // same request inline. tableId.value!! throws if no table id has been applied yet.
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         return MakeOrderRequest(
@@ -359,9 +355,9 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
     /**
      * One flag guards addFoods, makeOrder, makeBarOrder and makeCashOrder together. It is cleared
-     * only when a request fails, so after a success any further call to these returns at once.
+     * when the reply arrives or the request fails.
      */
-    private var isSubmitting = false
+    internal var isSubmitting = false
     private fun addFoods(orderId: Int) {
         if (isSubmitting) {
             LogUtils.w("正在加菜中，请勿重复点击")
@@ -371,7 +367,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         LogUtils.d("这里是在修改订单订单业务，订单号为 ${orderId} 并打印压桌单，回到mainActivity")
 
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         val request = MakeOrderRequest(
@@ -383,17 +379,11 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
         // On success the existing order id, not a new one, is passed to onFinishRequest.
         launch({
-            val result = OrderRepo.addFoodsAsync(orderId, request).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                onFinishRequest(orderId)
-            }
+            AddFoodsTask(orderId, request, this)()
         }, {
             isSubmitting = false
             LogUtils.w(it.message)
-        }, {})
+        }, { AddFoodsNoOp()() })
     }
 
     /**
@@ -407,7 +397,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         }
         isSubmitting = true
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         val request = MakeOrderRequest(
@@ -418,17 +408,11 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         )
 
         launch({
-            val result = OrderRepo.makeOrderAsync(request).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                onFinished(result.data)
-            }
+            orderSubmit(request, this, onFinished)
         }, {
             isSubmitting = false
             LogUtils.w(it.message)
-        }, {})
+        }, { orderPlaceholder() })
     }
 
     private fun makeBarOrder() {
@@ -438,7 +422,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         }
         isSubmitting = true
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         val request = MakeOrderRequest(
@@ -451,17 +435,11 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // The bar-order endpoint is used only for new orders when the merchant is not in cashier
         // mode.
         launch({
-            val result = OrderRepo.makeBarOrderAsync(request).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                onFinishRequest(result.data)
-            }
+            barOrderSubmit(request, this)
         }, {
             isSubmitting = false
             LogUtils.w(it.message)
-        }, {})
+        }, { barOrderPlaceholder() })
     }
 
     private fun showMemberNoDialog() {
@@ -476,7 +454,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         memberInputDialog.show()
     }
 
-    private fun showMemberInfoDialog(member: Member) {
+    internal fun showMemberInfoDialog(member: Member) {
         // The displayed total is turned back into a number, for example "￥12.50" becomes 12.5; a
         // missing or unparsable total becomes 0.0.
         val amountValue = _totalPrice.value?.replace("￥", "")?.trim()?.toDoubleOrNull() ?: 0.0
@@ -504,21 +482,15 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
     private fun searchMemberForBalancePay(keyword: String) {
         // The member found is shown for confirmation; a failure shows a toast with the server
-        // message, or the generic exception text when there is none.
+        // message, or the not-found text when there is none.
         launch({
-            val result = OrderRepo.searchMemberForBalancePayAsync(keyword).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                showMemberInfoDialog(result.data)
-            }
+            searchMemberForBalancePayBlock(keyword)
         }, {
             LogUtils.w(it.message)
             withContext(Dispatchers.Main) {
-                showToast.postValue(it.message ?: context.getString(R.string.exception_msg))
+                showSearchMemberError(it)
             }
-        }, {})
+        }, { emptySearchMemberAction() })
     }
 
     private fun checkoutWithMemberBalance(member: Member, password: String) {
@@ -538,26 +510,21 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
                 orderId,
                 MemberBalanceCheckoutRequest(member.id, password)
             ).await()
-            // The balance result is checked on the main thread; the exception thrown there still
-            // reaches the error block, which shows a toast.
+            // The balance result is handled on the main thread: a refusal shows the server message,
+            // and newOrderId is recorded only after a successful charge, so the success dialog
+            // reports the order that was paid.
             withContext(Dispatchers.Main) {
-                if (result.code != 0 || result.data == null) {
-                    throw IllegalStateException(result.msg)
-                }
-                // newOrderId is recorded only after a successful charge, so the success dialog
-                // reports the order that was paid.
-                newOrderId = orderId
-                showMemberBalancePaySuccess(result.data)
+                CheckoutBalanceSuccessHandler(result, this@OrderConfirmActivityViewModel, orderId)()
             }
         }, {
             LogUtils.w(it.message)
             withContext(Dispatchers.Main) {
-                showToast.postValue(it.message ?: context.getString(R.string.exception_msg))
+                CheckoutBalanceErrorHandler(this@OrderConfirmActivityViewModel, it)()
             }
-        }, {})
+        }, { CheckoutBalanceNoOp()() })
     }
 
-    private fun showMemberBalancePaySuccess(reply: MemberBalanceCheckoutReply) {
+    internal fun showMemberBalancePaySuccess(reply: MemberBalanceCheckoutReply) {
         // The reply's paid amount, balances before and after, earned points and resulting points
         // fill the success message, in that order.
         val message = context.getString(
@@ -586,7 +553,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         isSubmitting = true
         // 构造请求参数的部分
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
         val request = MakeOrderRequest(
             tableId.value!!,
@@ -597,17 +564,11 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // This cash-order call is reached only from the SimpleDialog confirm after the cash
         // choice; the new order id goes to onFinishRequest.
         launch({
-            val result = OrderRepo.makeCashOrderAsync(request).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                onFinishRequest(result.data)
-            }
+            cashOrderSubmit(request, this)
         }, {
             isSubmitting = false
             LogUtils.w(it.message)
-        }, {})
+        }, { cashOrderPlaceholder() })
     }
 
     fun makeScanPayOrder() {
@@ -619,7 +580,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     fun makeWechatPersonalOrder() {
         // 构造请求参数的部分
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
         val request = MakeOrderRequest(
             tableId.value!!,
@@ -627,37 +588,21 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
             foods = foods,
             gift_foods = giftFoods
         )
-        // The order is created, its QR image is shown, and its order_no is recorded; then the
-        // loading-dialog flag is cleared, status polling starts, and the prompt audio plays.
+        // The fixed QR code was already paid and confirmed on its own screen, so the returned
+        // order id is recorded and passed to onFinishRequest.
         launch({
-            val result = OrderRepo.makeWechatPersonalOrderAsync(request).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                QrCodeDialog(context, rootViewGroup).show(
-                    context.getString(R.string.choose_wechat_payment),
-                    result.data.image,
-                    ""
-                )
-                newOrderId = result.data.order_no
-                // Clearing the flag means the loading dialog's button takes the
-                // updateOrderByOrderNo route for this order instead of finishing directly.
-                isActiveScanSuccessful = false
-                startWechatPolling(newOrderId)
-                playAudio()
-            }
+            makeWechatPersonalOrderBlock(request)
         }, {
-            LogUtils.w(it.message)
+            makeWechatPersonalOrderError(it)
         }, {
-
+            makeWechatPersonalOrderDone()
         })
     }
 
     fun makeAlipayPersonalOrder() {
         // 构造请求参数的部分
         val orderDescriptionIdList =
-            descriptionAdapter.selectedDescriptions.map { it.id }
+            descriptionAdapter.getSelectedDescriptions().map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
         val request = MakeOrderRequest(
             tableId.value!!,
@@ -665,24 +610,10 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
             foods = foods,
             gift_foods = giftFoods
         )
-        // This follows the same sequence as the WeChat QR route but uses the Alipay endpoint,
-        // title and status poller.
+        // This follows the same sequence as the WeChat fixed-QR route but uses the Alipay
+        // endpoint.
         launch({
-            val result = OrderRepo.makeAlipayPersonalOrderAsync(request).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                QrCodeDialog(context, rootViewGroup).show(
-                    context.getString(R.string.choose_alipay_payment),
-                    result.data.image,
-                    ""
-                )
-                newOrderId = result.data.order_no
-                isActiveScanSuccessful = false
-                startAlipayPolling(newOrderId)
-                playAudio()
-            }
+            makeAlipayPersonalOrder(request)
         }, {
             LogUtils.w(it.message)
         }, {})
@@ -690,81 +621,41 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
     // 微信付款码支付
     fun makeWechatMicroPayOrder(orderId: Int, authCode: String) {
-        // The loading dialog opens before the charge is sent; a failure is only logged and leaves
-        // the dialog open, and because the flag stays false its button then calls
-        // updateOrderByOrderNo.
+        // The loading dialog opens before the charge is sent; the block records the returned order
+        // id and then shows the result, reports a failure, or starts polling.
         paymentLoadingDialog.show()
         launch({
-            val result = OrderRepo.makeWechatMicroPayAsync(orderId, authCode).await()
-            if (result.code != 0 || result.data == null) {
-                throw IllegalStateException(result.msg)
-            }
-            withContext(Dispatchers.Main) {
-                // On success the flag and newOrderId are set, so the dialog's button finishes with
-                // the returned order_no.
-                isActiveScanSuccessful = true
-                paymentLoadingDialog.setProgress(
-                    context.getString(R.string.waiting_for_printing),
-                    context.getString(R.string.waiting)
-                )
-                newOrderId = result.data.order_no
-            }
+            makeWechatMicroPayOrderBlock(orderId, authCode)
         }, {
-            LogUtils.w(it.message)
-        }, {})
+            makeWechatMicroPayOrderError(it)
+        }, { makeWechatMicroPayOrderDone() })
     }
 
     // 支付宝付款码下单
     fun makeAlipayTradePay(orderId: Int, authCode: String) {
-        // This mirrors makeWechatMicroPayOrder for an Alipay payment code: same dialog, same flag
-        // and the same handling of newOrderId.
+        // This mirrors makeWechatMicroPayOrder for an Alipay payment code: same dialog, same flag;
+        // the reply carries no order id, so newOrderId is the order being paid.
         paymentLoadingDialog.show()
+        newOrderId = orderId
         launch({
-            // 第一个请求：makeAlipayTradePayAsync
-            val alipayResult = OrderRepo.makeAlipayTradePayAsync(orderId, authCode).await()
-            if (alipayResult.code != 0 || alipayResult.data == null) {
-                throw IllegalStateException(alipayResult.msg)
-            }
-            // 切换到主线程处理成功结果
-            withContext(Dispatchers.Main) {
-                isActiveScanSuccessful = true
-                paymentLoadingDialog.setProgress(
-                    context.getString(R.string.waiting_for_printing),
-                    context.getString(R.string.waiting)
-                )
-                newOrderId = alipayResult.data.order_no
-            }
+            // 第一个请求：makeAlipayTradePayBlock
+            makeAlipayTradePayBlock(orderId, authCode)
         }, {
             LogUtils.w(it.message)
         }, {})
     }
 
-    private fun startAlipayPolling(orderId: Int) {
+    internal fun startAlipayPolling(orderId: Int) {
         isAliPayPolling = true
         // The loop runs in its own IO scope, and the three-block launch inside it is the view
-        // model's own. An alipay_status of 1 only clears the flag, so the loop exits at its next
-        // check; for example, a paid status seen 1 s into a cycle ends the loop about 4 s later,
-        // and nothing else is triggered.
+        // model's own. A final trade status clears the flag, so the loop exits at its next check.
         CoroutineScope(Dispatchers.IO).launch {
             while (isAliPayPolling) {
                 launch({
-                    // 第一个请求：loadAliPayOrderStatusAsync
-                    val orderStatusResponse = OrderRepo.loadAliPayOrderStatusAsync(orderId).await()
-                    if (orderStatusResponse.code != 0 || orderStatusResponse.data == null) {
-                        throw IllegalStateException(orderStatusResponse.msg)
-                    }
-
-                    // 切换到主线程，更新 UI 或其他操作
-                    withContext(Dispatchers.Main) {
-                        val alipayStatus = orderStatusResponse.data.alipay_status
-                        if (alipayStatus == 1) {
-                            // 交易已完成，停止轮询
-                            stopAliPayPolling()
-                        }
-                    }
+                    queryAlipayTradeStatus(orderId)
                 }, {
-                    LogUtils.w(it.message)
-                }, {})
+                    logAlipayPollingError(it)
+                }, { emptyAlipayPollingAction() })
                 // 每次轮询间隔 5000 毫秒
                 delay(5000)
             }
@@ -772,29 +663,18 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     }
 
     // 启动微信轮询
-    private fun startWechatPolling(orderId: Int) {
-        // The WeChat loop is the same as the Alipay loop but checks wechat_status; it also ends
-        // only when that status reads 1.
+    internal fun startWechatPolling(orderId: Int) {
+        // The WeChat loop is the same as the Alipay loop; it ends when the poll reports success,
+        // failure or an error code.
         isWechatPolling = true
         CoroutineScope(Dispatchers.IO).launch {
             while (isWechatPolling) {
                 launch({
                     // 查询微信订单状态
-                    val orderStatusResponse = OrderRepo.loadWechatOrderStatusAsync(orderId).await()
-                    if (orderStatusResponse.code != 0 || orderStatusResponse.data == null) {
-                        throw IllegalStateException(orderStatusResponse.msg)
-                    }
-                    // 切换到主线程，更新 UI 或其他操作
-                    withContext(Dispatchers.Main) {
-                        val alipayStatus = orderStatusResponse.data.wechat_status
-                        if (alipayStatus == 1) {
-                            // 交易已完成，停止轮询
-                            stopWechatPolling()
-                        }
-                    }
+                    pollWechatPayment(orderId, this@OrderConfirmActivityViewModel)
                 }, {
-                    LogUtils.w(it.message)
-                }, {})
+                    logWechatPollingError(it)
+                }, { onWechatPollingFinished() })
                 // 每次轮询间隔 5000 毫秒
                 delay(5000)
             }
@@ -809,16 +689,16 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         mediaPlayer = MediaPlayer.create(context, id)
     }
 
-    private fun playAudio() {
+    internal fun playAudio() {
         // Played each time a QR code is shown.
         mediaPlayer.start()
     }
 
-    private fun stopWechatPolling() {
+    internal fun stopWechatPolling() {
         isWechatPolling = false
     }
 
-    private fun stopAliPayPolling() {
+    internal fun stopAliPayPolling() {
         isAliPayPolling = false
     }
 

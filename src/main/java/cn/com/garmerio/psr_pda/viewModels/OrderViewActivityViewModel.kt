@@ -38,8 +38,9 @@ class OrderViewActivityViewModel : BaseViewModel() {
 
     lateinit var orderFragmentAdapter: OrderFragmentAdapter
     /**
-     * Called with the order id from the onCompletion hook of every urge and return request. It
-     * must be assigned before either request runs, or reading the lateinit property throws.
+     * Called on the main thread with the order id from the complete hook of every urge and return
+     * request. It must be assigned before either request runs, or reading the lateinit property
+     * throws.
      */
     lateinit var onFinishRequest: (Int) -> Unit
 
@@ -94,11 +95,11 @@ class OrderViewActivityViewModel : BaseViewModel() {
         orderActionSheet = OrderActionSheet(
             getContext(),
             getRootViewGroup(),
-            onVisibilityChanged = {
+            onVisibilityChange = {
                 actionSheetVisible = it
                 syncPanelVisibility()
             },
-            onOptionSelected = { action, orderDetailId, orderId, foodId, quantity, foodWeight ->
+            onItemClick = { action, orderDetailId, orderId, foodId, quantity, foodWeight ->
                 orderActionSheet.let {
                     when (action) {
                         OrderActionSheet.Action.URGE_FOOD -> {
@@ -126,11 +127,11 @@ class OrderViewActivityViewModel : BaseViewModel() {
         orderReturnDialog = ReturnFoodDialog(
             getContext(),
             getRootViewGroup(),
-            onVisibilityChanged = {
+            onVisibilityChange = {
                 returnDialogVisible = it
                 syncPanelVisibility()
             },
-            onActionEnsured = { _, orderDetailId, orderId, foodId, quantity, foodWeight ->
+            onConfirm = { _, orderDetailId, orderId, foodId, quantity, foodWeight ->
                 orderReturnDialog.dismiss()
                 returnFood(orderDetailId, orderId, foodId, quantity, foodWeight)
             }
@@ -158,11 +159,11 @@ class OrderViewActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 LogUtils.e(it.message)
             },
-            onCompletion = {
-                onFinishRequest(orderId)
+            complete = {
+                withContext(Dispatchers.Main) { onFinishRequest(orderId) }
             }
         )
     }
@@ -181,11 +182,11 @@ class OrderViewActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 LogUtils.e(it.message)
             },
-            onCompletion = {
-                onFinishRequest(orderId)
+            complete = {
+                withContext(Dispatchers.Main) { onFinishRequest(orderId) }
             }
         )
     }
@@ -260,10 +261,10 @@ class OrderViewActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 LogUtils.e(it.message)
             },
-            onCompletion = {
+            complete = {
                 LogUtils.d("加载订单列表完毕")
             }
         )
@@ -303,10 +304,10 @@ class OrderViewActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = {
+            error = {
                 LogUtils.w(it.message)
             },
-            onCompletion = {
+            complete = {
                 LogUtils.d("最终开始打印订单")
             }
         )

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 
 //打印排队单
 @SuppressLint("CheckResult")
-suspend fun MainActivityViewModel.printQueue(queueId: Int) {
+suspend fun MainActivityViewModel.printQueueBlock(queueId: Int) {
     try {
         //请求排队单接口
         MerchantQueueRepo.addMerchantQueueAsync(queueId).await().also {

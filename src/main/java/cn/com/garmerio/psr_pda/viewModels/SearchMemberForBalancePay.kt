@@ -11,7 +11,7 @@ import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun OrderConfirmActivityViewModel.searchMemberForBalancePay(keyword: String) {
+internal suspend fun OrderConfirmActivityViewModel.searchMemberForBalancePayBlock(keyword: String) {
     val asyncResult = MemberRepo.searchAsync(keyword).await()
     withContext(Dispatchers.Main) {
         if (asyncResult.code == 0) {

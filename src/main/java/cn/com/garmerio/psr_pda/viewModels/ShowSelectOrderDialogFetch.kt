@@ -23,7 +23,7 @@ fun MainActivityViewModel.showSelectOrderDialogFetch(
             if (response.code == 0) {
                 // Only a zero response code sets the flag that the show block reads later.
                 canShowDialog.element = true
-                selectOrderDialog.orders = response.data!!
+                selectOrderDialog.setOrders(response.data!!)
             } else Toasty.warning(context, response.msg).show()
         }
     }

@@ -50,6 +50,8 @@ class SplashActivityViewModel : BaseViewModel() {
     private val _needInstallPermission = MutableLiveData(0)
     val needInstallPermission: LiveData<Int> = _needInstallPermission
 
+    var navigated = false
+
     fun hideUpdateDialog() {
         _isShowUpdateDialog.postValue(false)
         LogUtils.d("隐藏更新对话框")

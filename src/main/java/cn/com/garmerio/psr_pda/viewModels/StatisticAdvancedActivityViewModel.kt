@@ -175,8 +175,8 @@ class StatisticAdvancedActivityViewModel : BaseViewModel() {
                 LogUtils.e("查询按日统计数据失败: ${e.message}")
                 // On an exception, the error is only logged and the list is cleared. Unlike a
                 // non-zero code, no toast is shown.
-                _dayBillList.value = emptyList()
-                _isEmpty.value = true
+                _dayBillList.postValue(emptyList())
+                _isEmpty.postValue(true)
             },
             {}
         )
@@ -216,8 +216,8 @@ class StatisticAdvancedActivityViewModel : BaseViewModel() {
             },
             { e ->
                 LogUtils.e("查询按月统计数据失败: ${e.message}")
-                _monthBillList.value = emptyList()
-                _isEmpty.value = true
+                _monthBillList.postValue(emptyList())
+                _isEmpty.postValue(true)
             },
             {}
         )

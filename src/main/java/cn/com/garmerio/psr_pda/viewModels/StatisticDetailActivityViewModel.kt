@@ -80,7 +80,7 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
     }
 
     /**
-     * Items in both ranking lists carry 1-based ids in the order the server returned them,
+     * Items in both ranking lists carry 1-based ranks in the order the server returned them,
      * assigned after unnamed records are dropped.
      */
     val salesRankingList: LiveData<List<SalesRankingItem>> = _salesRankingList
@@ -164,10 +164,10 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
      * 加载昨日统计数据
      */
     private fun loadYesterdayData() {
-        // The getData block awaits the repo's deferred result, then moves to Dispatchers.Main so
+        // The block awaits the repo's deferred result, then moves to Dispatchers.Main so
         // that the .value assignments below run on the main thread.
         launch(
-            getData = {
+            block = {
                 val result = StatisticRepo.getStatisticYesterdayAsync().await()
 
                 withContext(Dispatchers.Main) {
@@ -199,11 +199,11 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = { e ->
+            error = { e ->
                 LogUtils.e("加载昨日统计数据失败: ${e.message}")
                 setEmptyData()
             },
-            onComplete = {
+            complete = {
                 // 完成
             }
         )
@@ -216,7 +216,7 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
         // Follows the same flow as the yesterday loader, but reads the last_month fields and logs
         // the response and the parsed values at debug level.
         launch(
-            getData = {
+            block = {
                 val result = StatisticRepo.getStatisticLastMonthAsync().await()
 
                 withContext(Dispatchers.Main) {
@@ -258,12 +258,12 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = { e ->
+            error = { e ->
                 LogUtils.e("加载上月统计数据失败: ${e.message}")
                 e.printStackTrace()
                 setEmptyData()
             },
-            onComplete = {
+            complete = {
                 // 完成
             }
         )
@@ -276,7 +276,7 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
         // Follows the same flow, reading the to_day fields and logging both rankings' record
         // counts.
         launch(
-            getData = {
+            block = {
                 val result = StatisticRepo.getStatisticToDayAsync().await()
 
                 withContext(Dispatchers.Main) {
@@ -318,12 +318,12 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = { e ->
+            error = { e ->
                 LogUtils.e("加载今日统计数据失败: ${e.message}")
                 e.printStackTrace()
                 setEmptyData()
             },
-            onComplete = {
+            complete = {
                 // 完成
             }
         )
@@ -335,7 +335,7 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
     private fun loadThisMonthData() {
         // Follows the same flow, reading the this_month fields.
         launch(
-            getData = {
+            block = {
                 val result = StatisticRepo.getStatisticThisMonthAsync().await()
 
                 withContext(Dispatchers.Main) {
@@ -371,11 +371,11 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                     }
                 }
             },
-            onError = { e ->
+            error = { e ->
                 LogUtils.e("加载本月统计数据失败: ${e.message}")
                 setEmptyData()
             },
-            onComplete = {
+            complete = {
                 // 完成
             }
         )
@@ -401,13 +401,13 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                     } else {
                         record.quantity_record?.toDouble() ?: 0.0
                     }
-                    // The id is a placeholder 0 here; the real rank is set by mapIndexed after
+                    // The rank is a placeholder 0 here; the real rank is set by mapIndexed after
                     // nulls are removed.
                     SalesRankingItem(
-                        id = 0,
-                        name = nameZh,
-                        amount = amount,
-                        isAmountMode = isAmountMode
+                        rank = 0,
+                        productName = nameZh,
+                        value = amount,
+                        isMoney = isAmountMode
                     )
                 }
             } else {
@@ -421,14 +421,14 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                         record.quantity_record?.toDouble() ?: 0.0
                     }
                     SalesRankingItem(
-                        id = 0,
-                        name = nameZh,
-                        amount = amount,
-                        isAmountMode = isAmountMode
+                        rank = 0,
+                        productName = nameZh,
+                        value = amount,
+                        isMoney = isAmountMode
                     )
                 }
             })?.filterNotNull()?.mapIndexed { index, item ->
-                item.copy(id = index + 1)
+                item.copy(rank = index + 1)
             } ?: emptyList()
             // 过滤掉null值
 
@@ -449,7 +449,7 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
      */
     private fun updateCategoryRankingDisplay() {
         // Mirrors updateSalesRankingDisplay, but reads the category flag and categoryRankingData.
-        // For example, records [A, unnamed, C] become items A with id 1 and C with id 2.
+        // For example, records [A, unnamed, C] become items A with rank 1 and C with rank 2.
         val isAmountMode = _isCategoryAmountMode.value ?: true
         try {
             val items = (if (isAmountMode) {
@@ -462,10 +462,10 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                         record.quantity_record?.toDouble() ?: 0.0
                     }
                     CategoryRankingItem(
-                        id = 0,
-                        name = nameZh,
-                        amount = amount,
-                        isAmountMode = isAmountMode
+                        rank = 0,
+                        categoryName = nameZh,
+                        value = amount,
+                        isMoney = isAmountMode
                     )
                 }
             } else {
@@ -479,14 +479,14 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
                         it.quantity_record?.toDouble() ?: 0.0
                     }
                     CategoryRankingItem(
-                        id = 0,
-                        name = nameZh,
-                        amount = amount,
-                        isAmountMode = isAmountMode
+                        rank = 0,
+                        categoryName = nameZh,
+                        value = amount,
+                        isMoney = isAmountMode
                     )
                 }
             })?.filterNotNull()?.mapIndexed { index, item ->
-                item.copy(id = index + 1)
+                item.copy(rank = index + 1)
             } ?: emptyList()
 
             // Publishing the whole list at once lets observers redraw the category ranking in one

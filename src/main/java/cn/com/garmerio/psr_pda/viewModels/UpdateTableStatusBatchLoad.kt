@@ -1,6 +1,6 @@
 /*
  * Fetches statuses for a batch of table ids, then on the main thread writes each into the list
- * entry given by positions and reassigns tables; a nonzero code shows the message as a toast.
+ * entry given by positions and republishes tables; a nonzero code shows the message as a toast.
  */
 package cn.com.garmerio.psr_pda.viewModels
 
@@ -23,7 +23,7 @@ internal suspend fun MainActivityViewModel.updateTableStatusBatchLoad(tableIds: 
                     tablesTmp[positions[index]].status = result.data!!.status_list[index].toInt()
                 }
             }
-            tables = tablesTmp
+            setTables(tablesTmp)
         } else {
             Toasty.info(context, result.msg).show()
         }

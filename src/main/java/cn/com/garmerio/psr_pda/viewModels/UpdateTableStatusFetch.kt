@@ -22,7 +22,7 @@ fun MainActivityViewModel.updateTableStatusFetch(
                 val list = _tables.value!!
                 // position must be a valid index into the current list.
                 list[position].status = response.data!!.status
-                tables = list
+                setTables(list)
             } else Toasty.info(context, response.msg).show()
         }
     }

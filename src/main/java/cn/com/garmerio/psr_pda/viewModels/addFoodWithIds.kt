@@ -1,6 +1,6 @@
 /*
  * Fetches the order ids for a table and waits for them, then switches to the main thread to pass
- * them, with the table id, to addFoodToOrder.
+ * them, with the table id, to addFoodToOrderResult.
  */
 package cn.com.garmerio.psr_pda.viewModels
 
@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun MainActivityViewModel.addFoodWithIds(tableId: Int) {
     val ids = OrderRepo.getIdsByTableIdAsync(tableId).await()
     withContext(Dispatchers.Main) {
-        addFoodToOrder(ids, tableId)
+        addFoodToOrderResult(ids, tableId)
     }
 }
