@@ -65,7 +65,7 @@ public final class PrinterSdk {
 
         public synchronized void printBitmap(Bitmap bitmap, BitmapStyle style) {
             folder.mkdirs();
-            String[] done = folder.list();
+            String[] done = folder.list((dir, file) -> file.endsWith(".png"));
             String name = String.format(Locale.ROOT, "%04d.png", done == null ? 0 : done.length);
             try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

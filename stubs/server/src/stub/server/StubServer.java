@@ -96,7 +96,7 @@ public final class StubServer {
     // ---------------------------------------------------------------- state
     private final long merchantId;
     private final JsonObject merchant, setting, receipt;
-    private final List<JsonObject> versions = new ArrayList<>();
+    private final List<JsonObject> versions = new ArrayList<>(), seedVersions = new ArrayList<>();
     private final Map<Long, Staff> staff = new LinkedHashMap<>();
     private final Map<Integer, Area> areas = new LinkedHashMap<>();
     private final Map<Integer, Table> tables = new LinkedHashMap<>();
@@ -122,7 +122,8 @@ public final class StubServer {
         merchantId = merchant.get("id").getAsLong();
         setting = seed.getAsJsonObject("merchant_setting");
         receipt = seed.getAsJsonObject("merchant_receipt_setting");
-        seed.getAsJsonArray("app_versions").forEach(e -> versions.add(e.getAsJsonObject()));
+        seed.getAsJsonArray("app_versions").forEach(e -> seedVersions.add(e.getAsJsonObject()));
+        versions.addAll(seedVersions);
         for (Staff s : list(seed, "staff", Staff.class)) staff.put(s.id, s);
         for (Area a : list(seed, "areas", Area.class)) areas.put(a.id, a);
         for (Table t : list(seed, "tables", Table.class)) tables.put(t.id, t);
@@ -171,6 +172,13 @@ public final class StubServer {
     public void setPaymentProvider(PaymentProvider p) { provider = p == null ? NOT_PAID : p; }
     /** Moves the server clock (timestamps, statistics periods); null = system clock. */
     public synchronized void setClock(Clock c) { clock = c == null ? Clock.system(ZONE) : c; }
+
+    /** Test hook: the app versions held (a JSON array shaped like the seed's "app_versions"); null = the seed's. */
+    public synchronized void setAppVersions(String json) {
+        versions.clear();
+        if (json == null) versions.addAll(seedVersions);
+        else JsonParser.parseString(json).getAsJsonArray().forEach(e -> versions.add(e.getAsJsonObject()));
+    }
 
     public void stop() {
         if (http != null) http.stop(0);

@@ -74,7 +74,7 @@ class QueueActionSheet(
     }
 
     fun dismiss() {
-        box.animation = AnimationUtils.loadAnimation(context, R.anim.action_sheet_in)
+        box.animation = AnimationUtils.loadAnimation(context, R.anim.action_sheet_out)
         mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         mask.visibility = View.INVISIBLE
         // 动画结束后再隐藏遮罩
