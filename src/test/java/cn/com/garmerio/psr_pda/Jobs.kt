@@ -33,6 +33,8 @@ object Jobs {
         val server = LocalBackend.start()
         server.setPaymentProvider(null)
         SPStaticUtils.clear()
+        // App.onCreate reapplies the language stored by the test before, then recreates the open activities.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return server
     }
 

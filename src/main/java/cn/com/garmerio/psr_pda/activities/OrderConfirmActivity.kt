@@ -76,7 +76,7 @@ class OrderConfirmActivity : BaseActivity() {
             result?.let { activityResult ->
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // 用户点下OK，认为订单已完成
-                    viewModel.makeScanPayOrder()
+                    viewModel.makeScanPayOrder(activityResult.data!!.getIntExtra("orderId", 0))
                 }
                 if (activityResult.resultCode == Activity.RESULT_CANCELED) {
                     // 用户点击cancel, 返回orderId
@@ -131,7 +131,7 @@ class OrderConfirmActivity : BaseActivity() {
             result?.let { activityResult ->
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // 用户点下OK，认为订单已完成
-                    viewModel.makeScanPayOrder()
+                    viewModel.makeScanPayOrder(activityResult.data!!.getIntExtra("orderId", 0))
                 }
                 if (activityResult.resultCode == Activity.RESULT_CANCELED) {
                     // 用户点击cancel, 返回orderId

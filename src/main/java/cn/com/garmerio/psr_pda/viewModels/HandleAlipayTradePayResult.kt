@@ -30,7 +30,9 @@ internal fun OrderConfirmActivityViewModel.handleAlipayTradePayResult(
             startAlipayPolling(orderId)
         }
         else -> {
-            // The warning shows the outer msg, not the inner data.
+            // A refused charge closes the loading dialog; the warning shows the outer msg, not the
+            // inner data.
+            paymentLoadingDialog.dismiss()
             Toasty.warning(context, response.msg).show()
         }
     }

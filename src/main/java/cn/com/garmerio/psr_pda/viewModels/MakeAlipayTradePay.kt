@@ -17,5 +17,6 @@ internal suspend fun OrderConfirmActivityViewModel.makeAlipayTradePayBlock(order
         }
     } catch (t: Throwable) {
         LogUtils.w(t.message)
+        withContext(Dispatchers.Main) { paymentLoadingDialog.dismiss() }
     }
 }

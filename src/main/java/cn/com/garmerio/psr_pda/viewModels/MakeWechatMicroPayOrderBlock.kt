@@ -48,7 +48,8 @@ internal suspend fun OrderConfirmActivityViewModel.makeWechatMicroPayOrderBlock(
                 }
             }
         } else {
-            // Non-zero codes only warn with the server message.
+            // A refused charge closes the loading dialog and warns with the server message.
+            paymentLoadingDialog.dismiss()
             Toasty.warning(context, result.msg).show()
         }
     }

@@ -71,8 +71,9 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
      */
     internal var isActiveScanSuccessful = false
     /**
-     * The order number from the latest payment route; it starts at 0, and makeScanPayOrder, the
-     * loading dialog and the balance-success dialog report it as it stands.
+     * The order number from the latest payment route; it starts at 0, makeScanPayOrder takes it
+     * from the pay screen, and the loading dialog and the balance-success dialog report it as it
+     * stands.
      */
     internal var newOrderId = 0
 
@@ -496,7 +497,8 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     private fun checkoutWithMemberBalance(member: Member, password: String) {
         launch({
             // An order that already exists is charged directly; otherwise a new order is created
-            // first and its returned id is the one charged.
+            // first and its returned id is the one charged, and kept, so that a retry after a
+            // refusal charges the same order.
             val orderId = if (orderId.value != 0) {
                 orderId.value!!
             } else {
@@ -504,6 +506,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
                 if (makeOrderResult.code != 0 || makeOrderResult.data == null) {
                     throw IllegalStateException(makeOrderResult.msg)
                 }
+                setOrderId(makeOrderResult.data)
                 makeOrderResult.data
             }
             val result = OrderRepo.checkoutWithMemberBalanceAsync(
@@ -571,9 +574,10 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         }, { cashOrderPlaceholder() })
     }
 
-    fun makeScanPayOrder() {
-        // The current newOrderId is reported unchanged, which is 0 if no payment route has set it
-        // yet.
+    fun makeScanPayOrder(orderId: Int) {
+        // The pay screen hands back the order it was paid for, also when that order came with the
+        // screen (from the order view) and no payment route has set newOrderId.
+        newOrderId = orderId
         onFinishRequest(newOrderId)
     }
 
