@@ -46,7 +46,7 @@ class OrderViewJobsTest {
 
     /** Leaves the tables this test used empty again, so other tests find them as seeded. */
     @After
-    fun tearDown() = used.forEach { clear(it) }
+    fun tearDown() = used.forEach { Tables.clear(server, it) }
 
     @Test
     fun viewOrderShowsOneTabPerOrderWithNumberTimeTableAndPrice() {
@@ -228,17 +228,8 @@ class OrderViewJobsTest {
     private fun details(id: Int): Order.WithDetails = runBlocking { OrderRepo.getOrderWithDetailsAsync(id).await().data!! }
 
     /** Empties a table: its open orders are paid by WeChat, with the test-only provider that says so. */
-    private fun clear(table: Int) = runBlocking {
-        server.setPaymentProvider(Paid)
-        OrderRepo.getOrdersByTableIdAsync(table).await().data!!.filter { it.order.status == 1 }.forEach {
-            OrderRepo.getWechatQrCodeAsync(it.order.id!!).await()
-            assertEquals("SUCCESS", OrderRepo.getQueryOrderByOutTradeNoAsync(it.order.id!!).await().data)
-        }
-        server.setPaymentProvider(null)
-    }
-
     private fun table(id: Int): Int {
-        clear(id)
+        Tables.clear(server, id)
         used += id
         return id
     }
