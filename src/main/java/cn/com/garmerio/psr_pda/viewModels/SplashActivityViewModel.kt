@@ -183,8 +183,10 @@ class SplashActivityViewModel : BaseViewModel() {
     }
 
     fun init() {
-        checkAppVersion()
+        // Posted first: a version reply that is already there when checkAppVersion awaits it is
+        // handled at once, and its observer reads isFirstRun.
         _isFirstRun.postValue(LocalSettingUtils.getIsFirstRun())
+        checkAppVersion()
         registerDownloadListeners()
     }
 
