@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, which cannot be had here. It answers the 47 endpoints of
- * /work/shared/BACKEND.md (envelope {"code","msg","data"}, HTTP 200 for every routed call) from in-memory state
+ * the backend contract (shared/BACKEND.md) (envelope {"code","msg","data"}, HTTP 200 for every routed call) from in-memory state
  * loaded from seed.json, and does the work each endpoint implies (orders, tables, members, queues, statistics).
  * WeChat Pay / Alipay are not rebuilt: the endpoints ask a PaymentProvider, whose default answers "not paid".
  * Table status changes are published to MQTT topic psr/v1/{merchant_id}/table-status (QoS 1) when a broker URL
