@@ -230,6 +230,15 @@ class OrderJobsTest {
         Jobs.click(cart.getChildAt(1).findViewById(R.id.ivBtnMinus))
         idle()
         assertEquals(listOf("奶茶" to "2"), rows(cart).map { text(it, R.id.tvName) to text(it, R.id.tvQuantity) })
+        // A weighed row taken down to 0 kg leaves the cart like a counted one.
+        Jobs.click(row(order, "烤全羊"))
+        val panel = order.findViewById<View>(R.id.foodQuantityDialogMask)
+        for (key in listOf(R.id.tvBtnNum0, R.id.tvBtnNumDot, R.id.tvBtnNum3)) Jobs.click(panel.findViewById(key))
+        Jobs.click(panel.findViewById(R.id.tvFoodQuantityBtnConfirm))
+        idle()
+        repeat(3) { Jobs.click(rows(cart).first { text(it, R.id.tvName) == "烤全羊" }.findViewById(R.id.ivBtnMinus)) }
+        idle()
+        assertEquals(listOf("奶茶" to "2"), rows(cart).map { text(it, R.id.tvName) to text(it, R.id.tvQuantity) })
         Jobs.click(order.findViewById(R.id.tvBtnClearCart))
         val dialog = order.findViewById<View>(R.id.simpleDialogMask)
         assertEquals(order.getString(R.string.confirm_clear_cart), text(dialog, R.id.tvContent))
@@ -268,6 +277,10 @@ class OrderJobsTest {
         Jobs.waitFor("remarks listed") { chips.childCount == 2 }
         Jobs.click(chip(chips, "有小孩"))
         Jobs.click(dialog.findViewById(R.id.tvFoodQuantityBtnConfirm))
+        // A remark tapped and then cancelled is not sent; the one confirmed before is.
+        Jobs.click(confirm.findViewById(R.id.tvBtnOrderDescription))
+        Jobs.click(chip(chips, "尽快上菜"))
+        Jobs.click(dialog.findViewById(R.id.tvFoodQuantityBtnCancel))
         Jobs.click(confirm.findViewById(R.id.flBtnOK))
         val id = finishedWith(confirm)
         assertEquals(listOf("有小孩"), Jobs.serverOrder(id).getAsJsonArray("descriptions").map { it.asJsonObject["name_zh"].asString })

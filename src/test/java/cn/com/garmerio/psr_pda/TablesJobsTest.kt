@@ -132,6 +132,19 @@ class TablesJobsTest {
         waitForTile(main, "01 空闲")
         controller.resume()
         waitForTile(main, "01 就餐中")
+
+        // A reload shows the fresh list through the chosen area and status, or the typed keyword.
+        tapChip(main, R.id.rvArea, "包厢")
+        tapChip(main, R.id.rvFilter, "空闲")
+        waitForTiles(main, "101 空闲", "102 空闲")
+        controller.pause().also { Tables.order(5, 301) }.resume()
+        waitForTiles(main, "102 空闲")
+        Jobs.click(main.findViewById(R.id.flBtnSearch))
+        Jobs.idle(200)
+        listOf(R.id.tvBtnNum1, R.id.tvBtnNum0).forEach { key(main, it) }
+        waitForTiles(main, "101 就餐中", "102 空闲")
+        controller.pause().also { Tables.order(6, 301) }.resume()
+        waitForTiles(main, "101 就餐中", "102 就餐中")
     }
 
     @Test

@@ -651,10 +651,12 @@ class MainActivityViewModel : BaseViewModel() {
         }, { exception ->
             logLoadTablesError(exception)
         }, {
-            // The visible list and originalTables become the same fresh list, so an active area,
-            // filter or search is not reapplied to it.
-            this.setTables(tables)
+            // The fresh list becomes originalTables and is shown through the selection on screen:
+            // the typed keyword, else the chosen area and status (all of it until areas load).
             this.originalTables = tables
+            if (!keyword.value.isNullOrEmpty()) doSearch()
+            else if (_areas.value.isNullOrEmpty()) this.setTables(tables)
+            else doFilter()
         })
     }
 

@@ -318,12 +318,14 @@ class OrderActivityViewModel: BaseViewModel() {
                             if (!t.is_particlable) {
                                 t.quantity -= 1
                             } else {
-                                // Weight steps down by 0.1 and is clamped at zero. For example,
-                                // 0.25 goes to 0.15, then 0.05, then 0.
-                                if (t.weight > 0.1) {
+                                // Weight steps down by 0.1 and is clamped at zero, where the row
+                                // leaves the cart like a counted one. For example, 0.25 goes to
+                                // 0.15, then 0.05, then 0; a float step that shows 0.10 goes to 0.
+                                if (t.weight > 0.105f) {
                                     t.weight -= 0.1f
                                 } else {
                                     t.weight = 0f
+                                    t.quantity = 0
                                 }
                             }
                         }

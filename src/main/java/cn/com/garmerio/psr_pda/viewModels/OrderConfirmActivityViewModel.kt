@@ -158,8 +158,8 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     }
 
     /**
-     * The description dialog writes this copy, but the request builders read
-     * descriptionAdapter.selectedDescriptions instead.
+     * The description dialog's confirm writes this copy, and the request builders read it, so a
+     * remark tapped and then cancelled is not sent.
      */
     private var selectedDescriptions: MutableList<Description> = mutableListOf()
     lateinit var orderFoodAdapter: OrderFoodAdapter
@@ -327,7 +327,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // Only the member-balance checkout uses this builder; the other order routes build the
         // same request inline. tableId.value!! throws if no table id has been applied yet.
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         return MakeOrderRequest(
@@ -368,7 +368,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         LogUtils.d("这里是在修改订单订单业务，订单号为 ${orderId} 并打印压桌单，回到mainActivity")
 
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         val request = MakeOrderRequest(
@@ -398,7 +398,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         }
         isSubmitting = true
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         val request = MakeOrderRequest(
@@ -423,7 +423,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         }
         isSubmitting = true
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
 
         val request = MakeOrderRequest(
@@ -556,7 +556,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         isSubmitting = true
         // 构造请求参数的部分
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
         val request = MakeOrderRequest(
             tableId.value!!,
@@ -584,7 +584,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     fun makeWechatPersonalOrder() {
         // 构造请求参数的部分
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
         val request = MakeOrderRequest(
             tableId.value!!,
@@ -606,7 +606,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     fun makeAlipayPersonalOrder() {
         // 构造请求参数的部分
         val orderDescriptionIdList =
-            descriptionAdapter.getSelectedDescriptions().map { it.id }
+            selectedDescriptions.map { it.id }
         val (foods, giftFoods) = buildOrderRequestFoods()
         val request = MakeOrderRequest(
             tableId.value!!,
