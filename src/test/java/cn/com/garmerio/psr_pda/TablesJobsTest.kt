@@ -46,7 +46,7 @@ class TablesJobsTest {
         val grid = main.findViewById<RecyclerView>(R.id.rvMain)
         assertEquals(3, (grid.layoutManager as GridLayoutManager).spanCount)
         waitForTiles(main, "01 空闲", "02 就餐中", "03 空闲", "04 空闲", "101 空闲", "102 就餐中")
-        assertEquals(listOf("全部", "大厅", "包厢"), chips(main, R.id.rvArea))
+        Jobs.waitFor("area strip") { chips(main, R.id.rvArea) == listOf("全部", "大厅", "包厢") }
         Jobs.waitFor("queue button") { chips(main, R.id.rvFilter).size == 6 }
         assertEquals(listOf("全部", "就餐中", "空闲", "统计", "排队", "退出登录"), chips(main, R.id.rvFilter))
 
@@ -71,7 +71,7 @@ class TablesJobsTest {
         Jobs.loggedIn("13800138001", "654321")
         val main = Jobs.open<MainActivity>()
         waitForTiles(main, "01 空闲", "02 就餐中", "03 空闲", "04 空闲")
-        assertEquals(listOf("大厅"), chips(main, R.id.rvArea))
+        Jobs.waitFor("area strip") { chips(main, R.id.rvArea) == listOf("大厅") }
         Jobs.waitFor("queue button") { chips(main, R.id.rvFilter).size == 5 }
         assertEquals(listOf("全部", "就餐中", "空闲", "排队", "退出登录"), chips(main, R.id.rvFilter))
         tapChip(main, R.id.rvFilter, "空闲")
@@ -207,8 +207,10 @@ class TablesJobsTest {
         return rv.layoutManager!!.findViewByPosition(position)!!.findViewById(R.id.tvName)
     }
 
+    /** Waits for the area strip too, which the areas and the statuses both filter through. */
     private fun tapChip(main: MainActivity, strip: Int, label: String) {
         val rv = main.findViewById<RecyclerView>(strip)
+        Jobs.waitFor("area strip and chip $label") { chips(main, R.id.rvArea).isNotEmpty() && label in chips(main, strip) }
         val position = chips(main, strip).indexOf(label)
         Jobs.click(chip(rv, position))
         Jobs.idle(200)
