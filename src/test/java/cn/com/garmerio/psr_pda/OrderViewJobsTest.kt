@@ -12,9 +12,11 @@ import cn.com.garmerio.psr_pda.activities.OrderActivity
 import cn.com.garmerio.psr_pda.activities.OrderViewActivity
 import cn.com.garmerio.psr_pda.data.MakeOrderRequest
 import cn.com.garmerio.psr_pda.data.Order
+import cn.com.garmerio.psr_pda.fragments.OrderFragment
 import cn.com.garmerio.psr_pda.network.repo.OrderRepo
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 import cn.com.garmerio.psr_pda.viewModels.MainActivityViewModel
+import cn.com.garmerio.psr_pda.viewModels.OrderViewActivityViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -25,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
@@ -74,6 +77,23 @@ class OrderViewJobsTest {
         val row = dishes(view, 1)!!.layoutManager!!.findViewByPosition(0)!!
         assertEquals("抓饭", row.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("1", row.findViewById<TextView>(R.id.tvQuantity).text.toString())
+    }
+
+    /** The order pages come back when the screen is rebuilt, and a replaced list of pages is shown. */
+    @Test
+    fun orderPagesSurviveRecreationAndARefreshedListIsShown() {
+        val table = table(4)
+        order(table, food(101, 2), food(301, 1))
+        val second = order(table, food(202, 1))
+        val intent = Intent().putExtra("tableName", "04").putExtra("tableId", table).putExtra("tablePosition", table - 1)
+        val controller = Robolectric.buildActivity(OrderViewActivity::class.java, intent).setup()
+        Jobs.waitFor("orders shown") { dishes(controller.get(), 0)?.adapter?.itemCount == 2 }
+        controller.recreate()
+        val view = controller.get()
+        Jobs.waitFor("orders shown again") { dishes(view, 0)?.adapter?.itemCount == 2 }
+        ViewModelProvider(view)[OrderViewActivityViewModel::class.java].orderFragmentAdapter
+            .refreshList(listOf(OrderFragment(details(second))))
+        Jobs.waitFor("the new page") { dishes(view, 0)?.adapter?.itemCount == 1 }
     }
 
     /** The open-order rule: one ORDERED order (a paid one beside it does not count) opens it, several open the picker. */
@@ -263,9 +283,11 @@ class OrderViewJobsTest {
         return view
     }
 
-    /** The dish list of the order on the given tab (the ViewPager2's fragment tagged "f" + position). */
-    private fun dishes(view: OrderViewActivity, page: Int): RecyclerView? =
-        view.supportFragmentManager.findFragmentByTag("f$page")?.view as RecyclerView?
+    /** The dish list of the order on the given tab (the ViewPager2's fragment tagged "f" + its item id). */
+    private fun dishes(view: OrderViewActivity, page: Int): RecyclerView? {
+        val pages = view.findViewById<ViewPager2>(R.id.vpBody).adapter?.takeIf { page < it.itemCount } ?: return null
+        return view.supportFragmentManager.findFragmentByTag("f" + pages.getItemId(page))?.view as RecyclerView?
+    }
 
     private fun tapDish(view: OrderViewActivity, index: Int) {
         val row = dishes(view, 0)!!.layoutManager!!.findViewByPosition(index)!!

@@ -65,7 +65,7 @@ class PrintingJobsTest {
         val table = table(2)
         Tables.order(table, 202, 302)
         val view = Jobs.open<OrderViewActivity>(Intent().putExtra("tableName", "02").putExtra("tableId", table))
-        Jobs.waitFor("order shown") { view.supportFragmentManager.findFragmentByTag("f0")?.view != null }
+        Jobs.waitFor("order shown") { view.supportFragmentManager.fragments.firstOrNull()?.view != null }
         Jobs.click(view.findViewById(R.id.flBtnPrint))
         assertReceipt(waitForPrint(view, 0))
     }
@@ -114,6 +114,7 @@ class PrintingJobsTest {
         val main = Jobs.open<MainActivity>()
         val code = runBlocking { MerchantQueueRepo.addMerchantQueueAsync(1).await().data!!.queue_code!!.queue_code }
         scan(main, "https://mp.queue-service.example/queue?m=1001&x=$code")
+        scan(main, "mailto:$code")
         Jobs.idle(1500)
         assertEquals(null, Jobs.toast())
         scan(main, "https://mp.queue-service.example/queue?m=1001&c=$code-x")

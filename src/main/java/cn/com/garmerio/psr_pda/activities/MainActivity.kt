@@ -62,7 +62,8 @@ class MainActivity : BaseActivity() {
 
     /**
      * The scanned text is parsed as a URI and only its "c" query parameter reaches the view model.
-     * A scan ending in ?c=A12 passes A12. A null scan, or one without a c parameter, is ignored.
+     * A scan ending in ?c=A12 passes A12. A null scan, an opaque URI (no query), or one without a c
+     * parameter, is ignored.
      */
     private val startScanForResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -70,7 +71,7 @@ class MainActivity : BaseActivity() {
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             val scanResult = result.data!!.getStringExtra("scanResult")
             var uri = scanResult?.toUri()
-            var cValue = uri?.getQueryParameter("c")
+            var cValue = uri?.takeIf { it.isHierarchical }?.getQueryParameter("c")
             if (cValue != null) {
                 viewModel.scanResult(cValue)
                 LogUtils.d("cValue", scanResult, uri, cValue)

@@ -28,7 +28,9 @@ import cn.com.garmerio.psr_pda.viewModels.OrderActivityViewModel
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.Gson
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,6 +40,7 @@ class OrderActivity : BaseActivity() {
     private var tablePosition = 0
     private lateinit var viewModel: OrderActivityViewModel
     private val mainScope = MainScope()
+    private var cartMaskJob: Job? = null
 
     /**
      * Acts only on RESULT_OK; any other result leaves this screen open. The confirmation screen
@@ -146,9 +149,10 @@ class OrderActivity : BaseActivity() {
             viewModel.refreshOrderFoods()
         }
         // Opening shows the mask, then slides the cart box in. Closing hides the mask at once and
-        // sets it GONE 400 ms later on mainScope. A null value throws.
+        // sets it GONE 400 ms later on mainScope, unless the cart opens again first. A null value throws.
         viewModel.isCartOpen.observe(this){
             if(it == true){
+                cartMaskJob?.cancel()
                 binding.cartMask.visibility = View.VISIBLE
                 var anim = AnimationUtils.loadAnimation(this, R.anim.action_sheet_in)
                 binding.cartBox.animation = anim
@@ -161,7 +165,7 @@ class OrderActivity : BaseActivity() {
                 anim = AnimationUtils.loadAnimation(this, R.anim.fade_out)
                 binding.cartMask.animation = anim
                 binding.cartMask.visibility = View.INVISIBLE
-                mainScope.launch {
+                cartMaskJob = mainScope.launch {
                     delay(400)
                     binding.cartMask.visibility = View.GONE
                 }
@@ -299,5 +303,10 @@ class OrderActivity : BaseActivity() {
             return
         }
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainScope.cancel()
     }
 }

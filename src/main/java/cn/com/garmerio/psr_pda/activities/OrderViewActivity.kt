@@ -38,6 +38,7 @@ class OrderViewActivity : BaseActivity() {
      * Replaced with a new list on every orders emission rather than updated in place.
      */
     private var orderFragments: MutableList<OrderFragment> = mutableListOf()
+    private var tabMediator: TabLayoutMediator? = null
     private var tableId = 0
     /**
      * Id of the order on the selected page, copied from orderID; it is 0 until a value arrives, so
@@ -211,10 +212,11 @@ class OrderViewActivity : BaseActivity() {
     private fun initOrderTab() {
         binding.vpBody.adapter = viewModel.orderFragmentAdapter
         // Tab labels are numbered from 1 and formatted into the order string resource.
-        TabLayoutMediator(binding.tlHeader, binding.vpBody, { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tlHeader, binding.vpBody, { tab, position ->
             tab.text =
                 String.format(getString(R.string.order), "${position + 1}")
-        }).attach()
+        }).apply { attach() }
     }
 
     /**

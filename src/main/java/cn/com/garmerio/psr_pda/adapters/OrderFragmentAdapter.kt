@@ -25,6 +25,11 @@ class OrderFragmentAdapter(
         return orderFragments[position]
     }
 
+    // Each fragment instance is its own item, so a refreshed list replaces the pages shown.
+    override fun getItemId(position: Int): Long = orderFragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = orderFragments.any { it.hashCode().toLong() == itemId }
+
     fun refreshList(orderFragments: List<OrderFragment>) {
         this.orderFragments = orderFragments
         notifyDataSetChanged()

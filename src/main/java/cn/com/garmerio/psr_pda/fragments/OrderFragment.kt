@@ -19,7 +19,8 @@ import cn.com.garmerio.psr_pda.databinding.FragmentOrderBinding
 import cn.com.garmerio.psr_pda.viewModels.FragmentOrderViewModel
 
 class OrderFragment(
-    private var order: Order.WithDetails, // 传递给 Fragment 的数据
+    // 传递给 Fragment 的数据; null when the fragment manager rebuilds the fragment, whose view model keeps its order
+    private var order: Order.WithDetails? = null,
     private var isFoodClickable: Boolean = false,
     private var onItemClicked: (Int) -> Unit = {}
 ) : Fragment() {
@@ -38,7 +39,7 @@ class OrderFragment(
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        viewModel.setOrder(order)
+        order?.let { viewModel.setOrder(it) }
         viewModel.init()
         viewModel.onItemClicked = onItemClicked
         binding.main.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

@@ -235,10 +235,11 @@ class StatisticAdvancedActivity : AppCompatActivity() {
             // leaves today in place, and a non-numeric part makes toInt throw.
             val parts = it.split("-")
             if (parts.size >= 2) {
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.YEAR, parts[0].toInt())
                 calendar.set(Calendar.MONTH, parts[1].toInt() - 1)
                 // Only day-mode values have a third part; for month values the day of month stays
-                // at today's.
+                // at the 1st, so a short month is not rolled into the next one.
                 if (parts.size >= 3) {
                     calendar.set(Calendar.DAY_OF_MONTH, parts[2].toInt())
                 }
