@@ -142,6 +142,18 @@ class OrderJobsTest {
         assertTrue(texts(order).containsAll(listOf("￥367.00", "6")))
     }
 
+    /** The plus key's 0.1 kg steps leave a weight the keypad can still add digits to. */
+    @Test
+    fun weightStepsOfThePlusKeyStillTakeDigits() {
+        val order = menu()
+        Jobs.click(row(order, "烤全羊"))
+        val panel = order.findViewById<View>(R.id.foodQuantityDialogMask)
+        repeat(7) { Jobs.click(panel.findViewById(R.id.ivBtnAdd)) }
+        assertEquals("0.70Kg", text(panel, R.id.tvQuantity))
+        Jobs.click(panel.findViewById(R.id.tvBtnNum5))
+        assertEquals("0.75Kg", text(panel, R.id.tvQuantity))
+    }
+
     @Test
     fun specPickerNeedsASpecAndExactlyMaxPickOptions() {
         val order = menu()

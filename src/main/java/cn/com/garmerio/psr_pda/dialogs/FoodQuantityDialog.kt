@@ -34,6 +34,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import kotlin.math.roundToInt
+
 /**
  * Both callbacks receive the position given to show unchanged, together with the edited quantity,
  * the weight and the selected descriptions.
@@ -114,9 +116,9 @@ class FoodQuantityDialog(
         //确定账单
         btnConfirm.setOnClickListener {
             if (dismissed) return@setOnClickListener
-            // When the count is zero, the selections are cleared before they are read, so an empty
-            // description list is reported.
-            if (quantity == 0) descriptionAdapter.reset()
+            // When both the count and the weight are zero, the selections are cleared before they
+            // are read, so an empty description list is reported.
+            if (quantity == 0 && weight <= 0) descriptionAdapter.reset()
             val selectedDescriptions = descriptionAdapter.getSelectedDescriptions()
             // dismiss resets the adapter too, so the selections must be captured on the line above
             // first.
@@ -150,8 +152,8 @@ class FoodQuantityDialog(
             } else {
                 // 允许0+的浮点数,最小值0.1
                 if (weight >= 0.1) {
-                    // Float steps can leave small binary errors in weight. The display hides them
-                    // by formatting to two decimals.
+                    // Float steps can leave small binary errors in weight; updateWeightInputStr
+                    // rounds them away.
                     weight -= 0.1f
                     updateWeightInputStr()
                 } else {
@@ -349,7 +351,10 @@ class FoodQuantityDialog(
 
     /** 更新浮点数称重数量 */
     private fun updateWeightInputStr() {
-        // Whole weights print without ".0": 3f → "3", 2.5f → "2.5".
+        // Rounding to the three decimals the keypad can type drops float step errors, so 0.1 added
+        // seven times is 0.7 and not 0.70000005. Whole weights print without ".0": 3f → "3",
+        // 2.5f → "2.5".
+        weight = (weight * 1000).roundToInt() / 1000f
         weightInputStr =
             if ((weight % 1) == 0f) "${weight.toInt()}" else "$weight"
     }
