@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import cn.com.garmerio.psr_bar.utils.DownloadUtils
@@ -96,6 +97,27 @@ class UpdateJobTest {
         assertEquals("${splash.packageName}.fileprovider", install.data!!.authority)
         assertTrue(install.data!!.path!!.endsWith("/psr_pda_update.apk"))
         assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    /** A forced update's install guide takes taps on its mask, so none reach the screen behind. */
+    @Test
+    fun forcedInstallGuideKeepsTapsOffTheScreenBehind() {
+        holdVersion(2, forced = true)
+        val splash = Jobs.open<SplashActivity>()
+        Jobs.waitFor("update dialog") { splash.findViewById<View>(R.id.tvUpdateBtnConfirm)?.isShown == true }
+        Jobs.click(splash.findViewById(R.id.tvUpdateBtnConfirm))
+        val request = shadowOf(shadowOf(splash.getSystemService(DownloadManager::class.java)).getRequest(DownloadUtils.downloadId))
+        File(request.destination.path!!).writeBytes(URL(request.uri.toString()).readBytes())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        // Installing unknown apps is not allowed yet, so the guide is shown.
+        shadowOf(splash.packageManager).setCanRequestPackageInstalls(false)
+        splash.sendBroadcast(
+            Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.id)
+        )
+        Jobs.waitFor("install guide") { splash.findViewById<View>(R.id.tvInstallGuideBtnGo)?.isShown == true }
+        assertFalse(splash.findViewById<View>(R.id.tvInstallGuideBtnCancel).isShown)
+        val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)
+        assertTrue("the mask takes the tap", splash.findViewById<View>(R.id.installGuideMask).dispatchTouchEvent(tap))
     }
 
     @Test

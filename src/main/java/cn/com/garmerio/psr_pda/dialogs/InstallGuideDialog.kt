@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,6 +47,7 @@ class InstallGuideDialog(
      */
     private var isLeaving = false
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         setupForceUpdateUI()
@@ -75,7 +77,9 @@ class InstallGuideDialog(
             // With the cancel button gone, a weight of 1 lets the go button fill the row.
             params.weight = 1f
             btnGo.layoutParams = params
-            mask.isClickable = false
+            // The mask stays clickable so that it takes taps, which its listener then ignores,
+            // rather than letting them reach the screen behind.
+            mask.isClickable = true
         } else {
             btnCancel.visibility = View.VISIBLE
             vDivider.visibility = View.VISIBLE
@@ -95,9 +99,9 @@ class InstallGuideDialog(
         val farAnim = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         mask.animation = farAnim
         // INVISIBLE keeps the views laid out while the fade plays, and the delayed GONE then takes
-        // them out of layout.
+        // them out of layout, unless show cancels it first.
         mask.visibility = View.INVISIBLE
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
             isLeaving = false
@@ -105,6 +109,7 @@ class InstallGuideDialog(
     }
 
     fun show() {
+        hideJob?.cancel()
         isLeaving = false
         // Reapplied on each show, so the forced state set at construction is restored before the
         // overlay appears.
