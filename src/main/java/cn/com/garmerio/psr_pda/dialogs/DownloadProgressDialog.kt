@@ -3,7 +3,7 @@
  * straight into the given view group and starts hidden. Callers call show, feed percentages
  * through updateProgress, then switch to the finished or failed state. The isDownloading flag
  * decides which taps work: while it is true only the cancel button acts, running onCancel and
- * dismissing; afterwards only a mask tap dismisses.
+ * dismissing; afterwards the button and a mask tap both dismiss.
  */
 package cn.com.garmerio.psr_pda.dialogs
 
@@ -20,6 +20,7 @@ import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.data.AppVersion
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ class DownloadProgressDialog(
     private val pbProgress: ProgressBar = view.findViewById(R.id.pbDownloadProgress)
     
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
     private var isDownloading = true  // 是否正在下载中
 
     init {
@@ -59,8 +61,8 @@ class DownloadProgressDialog(
             if (isDownloading) {
                 // 下载中点击取消
                 onCancel?.invoke()
-                dismiss()
             }
+            dismiss()
         }
         
         // Starts GONE so the overlay takes no space and gets no touches until show is called.
@@ -76,9 +78,9 @@ class DownloadProgressDialog(
         animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         mask.animation = animation
         // The mask is hidden at once, and the coroutine below collapses it to GONE 400 ms later on
-        // the main thread.
+        // the main thread, unless show cancels it first.
         mask.visibility = View.INVISIBLE
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400L)
             mask.visibility = View.GONE
         }
@@ -88,7 +90,10 @@ class DownloadProgressDialog(
      * 显示下载进度对话框
      */
     fun show() {
-        // Resets the title, text and bar on every call, so a reused dialog starts again from 0%.
+        // Resets the state, texts and bar on every call, so a reused dialog starts again from 0%.
+        hideJob?.cancel()
+        isDownloading = true
+        btnCancel.text = context.getString(R.string.cancel)
         tvTitle.text = context.getString(R.string.downloading)
         tvProgressText.text = "当前进度: 0%"
         pbProgress.progress = 0
@@ -115,7 +120,7 @@ class DownloadProgressDialog(
      * 设置下载完成状态
      */
     fun setDownloadComplete() {
-        // Clearing the flag stops the cancel button's listener from acting and lets a mask tap
+        // Clearing the flag stops the cancel button from running onCancel and lets a mask tap
         // dismiss.
         isDownloading = false
         tvTitle.text = context.getString(R.string.download_complete)
