@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,6 +68,7 @@ class MemberInputDialog(
      * dismiss() run on the UI thread.
      */
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         mask.setOnClickListener {
@@ -115,6 +117,7 @@ class MemberInputDialog(
     }
 
     fun show() {
+        hideJob?.cancel()
         // Clearing here drops whatever was typed the last time the panel was open.
         etMemberNo.setText("")
         etMemberNo.setSelection(0)
@@ -146,9 +149,10 @@ class MemberInputDialog(
         box.animation = AnimationUtils.loadAnimation(context, R.anim.action_sheet_out)
         mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         // INVISIBLE keeps the mask in the layout while the out animations play; GONE follows after
-        // 400 ms. Every call starts its own delayed job, so two quick calls invoke onClose twice.
+        // 400 ms, unless show cancels it first. Every call starts its own delayed job, so two quick
+        // calls invoke onClose twice.
         mask.visibility = View.INVISIBLE
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
             onClose()

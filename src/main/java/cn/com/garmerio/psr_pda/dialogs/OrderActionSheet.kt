@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,6 +54,7 @@ class OrderActionSheet(
     private var foodWeight: Float = 0f
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         mask.setOnClickListener {
@@ -96,6 +98,7 @@ class OrderActionSheet(
      * foodId), so named arguments avoid swapping the two ids.
      */
     fun show(orderDetailId: Int, tableId: Int, foodId: Int, orderId: Int, foodCount: Int, foodWeight: Float) {
+        hideJob?.cancel()
         this.orderDetailId = orderDetailId
         this.tableId = tableId
         this.orderId = orderId
@@ -117,9 +120,9 @@ class OrderActionSheet(
         box.animation = AnimationUtils.loadAnimation(context, R.anim.action_sheet_out)
         mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         // INVISIBLE keeps the mask laid out while the out animations run; GONE follows after the
-        // delay.
+        // delay, unless show cancels it first.
         mask.visibility = View.INVISIBLE
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
         }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
 import es.dmoral.toasty.Toasty
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,6 +72,7 @@ class ReturnFoodDialog(
     private var weightInputStr = ""
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         mask.setOnClickListener {
@@ -166,6 +168,7 @@ class ReturnFoodDialog(
         isParticlable: Boolean = false,
         weight: Float = 0f
     ) {
+        hideJob?.cancel()
         this.position = position
         this.orderDetailId = orderDetailId
         this.orderId = orderId
@@ -207,10 +210,10 @@ class ReturnFoodDialog(
         box.animation = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
         mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         // INVISIBLE hides the mask at once but keeps its layout space. The coroutine on the main
-        // scope switches it to GONE 400 ms later.
+        // scope switches it to GONE 400 ms later, unless show cancels it first.
         mask.visibility = View.INVISIBLE
         // 动画结束后再隐藏遮罩
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400L)
             mask.visibility = View.GONE
         }

@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,6 +44,7 @@ class SelectOrderDialog(
 ) {
 
     private var orderFragmentAdapter: OrderFragmentAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     /**
      * Set only by setOrders with a non-empty list, and confirm reads it, so setOrders must run
      * before confirm can be pressed.
@@ -77,6 +79,7 @@ class SelectOrderDialog(
     }
 
     fun show() {
+        hideJob?.cancel()
         mask.visibility = View.VISIBLE
         val zoomIn: Animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
         box.animation = zoomIn
@@ -90,8 +93,8 @@ class SelectOrderDialog(
         val fadeOut: Animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         mask.animation = fadeOut
         mask.visibility = View.INVISIBLE
-        // Remove the mask from layout once the exit animation has played
-        mainScope.launch {
+        // Remove the mask from layout once the exit animation has played, unless show cancels it
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
         }
@@ -107,11 +110,12 @@ class SelectOrderDialog(
         }
         orderFragmentAdapter = OrderFragmentAdapter(fragmentManager, lifecycle, fragments)
         vpBody.adapter = orderFragmentAdapter!!
-        // Links each tab to its page. Labels are one-based: position 0 formats R.string.order with
-        // "1".
-        TabLayoutMediator(tlHeader, vpBody) { tab, position ->
+        // Links each tab to its page, after unlinking the previous orders' mediator. Labels are
+        // one-based: position 0 formats R.string.order with "1".
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tlHeader, vpBody) { tab, position ->
             tab.text = String.format(context.getString(R.string.order), (position + 1).toString())
-        }.attach()
+        }.apply { attach() }
     }
 
     /**
@@ -119,4 +123,5 @@ class SelectOrderDialog(
      * launches on it.
      */
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 }

@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import cn.com.garmerio.psr_pda.R
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,6 +62,7 @@ class SimpleDialog(
      * Can be called again on the same instance; each call replaces the title and message.
      */
     fun show(title: String, content: String) {
+        hideJob?.cancel()
         tvTitle.text = title
         tvContent.text = content
         mask.visibility = View.VISIBLE
@@ -76,8 +78,8 @@ class SimpleDialog(
         val fadeOut: Animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         mask.animation = fadeOut
         mask.visibility = View.INVISIBLE
-        // Remove the mask from layout once the exit animation has played
-        mainScope.launch {
+        // Remove the mask from layout once the exit animation has played, unless show cancels it
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
         }
@@ -87,4 +89,5 @@ class SimpleDialog(
      * Declared after init, but the listeners that use it only run after construction.
      */
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 }

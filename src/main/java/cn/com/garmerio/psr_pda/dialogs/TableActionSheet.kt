@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,6 +37,7 @@ class TableActionSheet(
     private val box = view.findViewById<LinearLayout>(R.id.actionSheetBox)
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     /**
      * The table the sheet was last shown for. Button clicks read it when tapped, so show must set
@@ -68,6 +70,7 @@ class TableActionSheet(
     }
 
     fun show(tableId: Int) {
+        hideJob?.cancel()
         this.tableId = tableId
         mask.visibility = View.VISIBLE
         box.animation = AnimationUtils.loadAnimation(context, R.anim.action_sheet_in)
@@ -78,10 +81,10 @@ class TableActionSheet(
         box.animation = AnimationUtils.loadAnimation(context, R.anim.action_sheet_out)
         mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         // INVISIBLE keeps the views laid out while the exit animations run; GONE is set only once
-        // the 400 ms delay below has passed.
+        // the 400 ms delay below has passed, unless show cancels it first.
         mask.visibility = View.INVISIBLE
         // 等待退出动画结束后彻底隐藏
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
         }
