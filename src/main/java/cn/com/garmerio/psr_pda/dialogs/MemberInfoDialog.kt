@@ -20,6 +20,7 @@ import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.data.Member
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,6 +53,7 @@ class MemberInfoDialog(
      */
     private var member: Member? = null
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         mask.setOnClickListener { dismiss() }
@@ -73,6 +75,7 @@ class MemberInfoDialog(
     }
 
     fun show(member: Member, amount: Double) {
+        hideJob?.cancel()
         this.member = member
         // Uses the first character of the name, or "M" when the name is empty.
         initial.text = member.name.firstOrNull()?.toString() ?: "M"
@@ -95,9 +98,9 @@ class MemberInfoDialog(
         box.startAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom_out))
         mask.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_out))
         // The mask becomes INVISIBLE at once, so it stops showing while the animations run, and it
-        // leaves layout when the delayed GONE runs.
+        // leaves layout when the delayed GONE runs, unless show cancels it first.
         mask.visibility = View.INVISIBLE
-        mainScope.launch {
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
         }

@@ -20,6 +20,7 @@ import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.adapters.OrderDescriptionAdapter
 import cn.com.garmerio.psr_pda.data.Description
 import com.google.android.flexbox.FlexboxLayoutManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +45,7 @@ class OrderDescriptionDialog(
     private lateinit var descriptionAdapter: OrderDescriptionAdapter
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         // Tapping the mask or cancel closes without calling onConfirm, so the current selection is
@@ -77,14 +79,15 @@ class OrderDescriptionDialog(
         // INVISIBLE keeps the mask's space while the fade-out plays, and the timed step below then
         // takes it out.
         mask.visibility = View.INVISIBLE
-        // remove the mask from layout once the closing animation has run
-        mainScope.launch {
+        // remove the mask from layout once the closing animation has run, unless show cancels it
+        hideJob = mainScope.launch {
             delay(400L)
             mask.visibility = View.GONE
         }
     }
 
     fun show() {
+        hideJob?.cancel()
         mask.visibility = View.VISIBLE
         val zoomInAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
         val fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in)

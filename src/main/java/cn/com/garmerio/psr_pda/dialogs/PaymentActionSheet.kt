@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import cn.com.garmerio.psr_pda.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,6 +39,7 @@ class PaymentActionSheet(
     private val btnMemberBalance: LinearLayout = view.findViewById(R.id.llBtnMemberBalance)
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         mask.setOnClickListener { dismiss() }
@@ -58,6 +60,7 @@ class PaymentActionSheet(
     }
 
     fun show() {
+        hideJob?.cancel()
         mask.visibility = View.VISIBLE
         val slideInAnim = AnimationUtils.loadAnimation(context, R.anim.action_sheet_in)
         val fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in)
@@ -72,8 +75,8 @@ class PaymentActionSheet(
         mask.animation = fadeOutAnim
 
         mask.visibility = View.INVISIBLE
-        // remove the mask from layout once the closing animation has run
-        mainScope.launch {
+        // remove the mask from layout once the closing animation has run, unless show cancels it
+        hideJob = mainScope.launch {
             delay(400L)
             mask.visibility = View.GONE
         }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -40,6 +41,7 @@ class PaymentLoadingDialog(
     private val btnConfirm: TextView = view.findViewById(R.id.tvPaymentBtnConfirm)
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     init {
         btnConfirm.setOnClickListener {
@@ -56,6 +58,7 @@ class PaymentLoadingDialog(
     }
 
     fun show() {
+        hideJob?.cancel()
         // Resetting before the mask becomes visible means a previous payment's result is never
         // shown, even briefly.
         reset()
@@ -100,8 +103,8 @@ class PaymentLoadingDialog(
         mask.animation = fadeOutAnim
 
         mask.visibility = View.INVISIBLE
-        // remove the mask from layout once the closing animation has run
-        mainScope.launch {
+        // remove the mask from layout once the closing animation has run, unless show cancels it
+        hideJob = mainScope.launch {
             delay(400L)
             mask.visibility = View.GONE
         }

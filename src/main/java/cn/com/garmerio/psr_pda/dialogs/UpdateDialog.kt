@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.data.AppVersion
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ class UpdateDialog(
     private val tvMessage = view.findViewById<TextView>(R.id.tvUpdateMessage)
 
     private val mainScope = MainScope()
+    private var hideJob: Job? = null
 
     /**
      * Assigned only on the first confirm tap and never cleared in this class, so from then on the
@@ -132,8 +134,9 @@ class UpdateDialog(
         box.animation = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
         mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         mask.visibility = View.INVISIBLE
-        // onCancel runs only after the 400 ms exit delay, once the mask is GONE.
-        mainScope.launch {
+        // onCancel runs only after the 400 ms exit delay, once the mask is GONE, and not at all if
+        // show cancels the step first.
+        hideJob = mainScope.launch {
             delay(400)
             mask.visibility = View.GONE
             onCancel?.invoke()
@@ -141,6 +144,7 @@ class UpdateDialog(
     }
 
     fun show() {
+        hideJob?.cancel()
         tvTitle.text = context.getString(R.string.update_available)
 
         // 设置消息内容
