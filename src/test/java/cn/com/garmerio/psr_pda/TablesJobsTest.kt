@@ -148,6 +148,18 @@ class TablesJobsTest {
     }
 
     @Test
+    fun aSyncStillConnectingForAnotherMerchantGivesWayToTheLoggedInOne() {
+        // The previous login's merchant was still connecting when this merchant's sync started.
+        MqttTableSync.start(2)
+        MqttTableSync.start(1001)
+        val main = Jobs.open<MainActivity>()
+        Jobs.waitFor("MQTT connected") { mqttConnected() }
+        waitForTile(main, "01 空闲")
+        Tables.order(1, 301)
+        waitForTile(main, "01 就餐中")
+    }
+
+    @Test
     fun aFreeTableStartsAnOrderAndADiningTableOffersItsActions() {
         dining(4)
         val main = Jobs.open<MainActivity>()

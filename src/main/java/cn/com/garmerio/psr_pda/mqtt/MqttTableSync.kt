@@ -43,6 +43,8 @@ object MqttTableSync {
       try { connect(merchantId) }
       catch (e: Exception) { LogUtils.eTag(TAG, "connect broker failed: ${e.message}") }
       finally { connecting.set(false) }
+      // A start for another merchant during this connect returned at the flag above: it connects now.
+      synchronized(this) { subscribedMerchantId }.let { if (it != merchantId) start(it) }
     }, "mqtt-table-sync-connect").start()
   }
 
@@ -91,8 +93,12 @@ object MqttTableSync {
       connectionTimeout = 10
       keepAliveInterval = 30
     }
-    c.connect(opts)
-    synchronized(this) { client = c }
+    try { c.connect(opts) } catch (e: Exception) { c.close(); throw e }
+    synchronized(this) {
+      // A stop, or a start for another merchant, during the connect leaves this client unused.
+      if (subscribedMerchantId != merchantId) { c.disconnect(); c.close(); return }
+      client = c
+    }
     LogUtils.dTag(TAG, "connected broker=${c.serverURI} merchant=$merchantId")
   }
 
