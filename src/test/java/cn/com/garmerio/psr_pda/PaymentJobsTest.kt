@@ -20,6 +20,7 @@ import cn.com.garmerio.psr_pda.activities.FixedQRCodeAlipayActivity
 import cn.com.garmerio.psr_pda.activities.FixedQRCodeWeChatActivity
 import cn.com.garmerio.psr_pda.activities.OrderConfirmActivity
 import cn.com.garmerio.psr_pda.activities.WechatPayActivity
+import cn.com.garmerio.psr_pda.base.BaseViewModel
 import cn.com.garmerio.psr_pda.data.MemberBalanceCheckoutRequest
 import cn.com.garmerio.psr_pda.network.data.ObjectResult
 import cn.com.garmerio.psr_pda.network.repo.MemberRepo
@@ -43,11 +44,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stub.server.PaymentProvider
 import stub.server.StubServer
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /** J22 cash, J23/J26 scanning the customer's code, J24/J27 the QR screens, J25/J28 fixed QR, J29 member balance. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +117,23 @@ class PaymentJobsTest {
     }
 
     @Test
+    fun closingTheConfirmationWhileTheCustomerPaysStopsThePolling() {
+        setting { wechat_payment_mode = 1; alipay_payment_mode = 1 }
+        for ((button, code) in listOf(R.id.llBtnWechat to "134567890123456789", R.id.llBtnAlipay to "284567890123456789")) {
+            val screen = confirmation(6, 1)
+            shadowOf(screen.get()).clearNextStartedActivities()
+            val polls = AtomicInteger()
+            server.setPaymentProvider { _, _, _ -> polls.incrementAndGet(); false }
+            pay(screen.get(), button)
+            scan(screen.get(), Jobs.waitForStart(screen.get()), code)
+            Jobs.waitFor("polling") { polls.get() > 1 }
+            val vm = ViewModelProvider(screen.get())[OrderConfirmActivityViewModel::class.java]
+            screen.pause().stop().destroy()
+            assertNoPollRounds(vm)
+        }
+    }
+
+    @Test
     fun wechatPollStatusesKeepWaitingOrEndThePayment() {
         val confirm = checkout(5, 1)
         val vm = ViewModelProvider(confirm)[OrderConfirmActivityViewModel::class.java]
@@ -156,6 +176,17 @@ class PaymentJobsTest {
         answer(confirm, second, again)
         assertEquals(id, finishedWith(confirm))
         assertEquals("wechat", paid(id)[1])
+    }
+
+    @Test
+    fun leavingTheWechatQrScreenStopsItsPolling() {
+        val confirm = checkout(5, 1)
+        pay(confirm, R.id.llBtnWechat)
+        val qr = Robolectric.buildActivity(WechatPayActivity::class.java, Jobs.waitForStart(confirm)).setup()
+        Jobs.waitFor("QR shown") { qr.get().findViewById<ImageView>(R.id.imgCodeUrl).drawable != null }
+        Jobs.click(qr.get().findViewById(R.id.btnCancel))
+        qr.pause().stop().destroy()
+        assertNoPollRounds(qr.get().viewModel)
     }
 
     @Test
@@ -333,11 +364,14 @@ class PaymentJobsTest {
     }
 
     /** The confirmation screen of table [table] with [teas] milk teas (8 yuan each), as OrderActivity opens it. */
-    private fun checkout(table: Int, teas: Int, orderId: Int = 0): OrderConfirmActivity {
+    private fun checkout(table: Int, teas: Int, orderId: Int = 0): OrderConfirmActivity = confirmation(table, teas, orderId).get()
+
+    /** The same screen, with the controller that closes it. */
+    private fun confirmation(table: Int, teas: Int, orderId: Int = 0): ActivityController<OrderConfirmActivity> {
         val foods = Gson().toJson(listOf(Food(301, "奶茶", "ئەتكەنچاي", "", 3, 8f, quantity = teas)))
         PaymentDataHolder.clearWechatQrCode()
-        return Jobs.open(Intent().putExtra("tableName", "10$table").putExtra("tableId", table).putExtra("orderFoods", foods)
-            .putExtra("totalPrice", "￥%.2f".format(8.0 * teas)).putExtra("orderId", orderId))
+        return Robolectric.buildActivity(OrderConfirmActivity::class.java, Intent().putExtra("tableName", "10$table").putExtra("tableId", table).putExtra("orderFoods", foods)
+            .putExtra("totalPrice", "￥%.2f".format(8.0 * teas)).putExtra("orderId", orderId)).setup()
     }
 
     private fun setting(change: cn.com.garmerio.psr_pda.data.MerchantSetting.() -> Unit) =
@@ -390,6 +424,16 @@ class PaymentJobsTest {
         return dialog
     }
 
+    /** Each poll round starts a request, which marks the view model as loading: none come once its screen is gone. */
+    private fun assertNoPollRounds(vm: BaseViewModel) {
+        val rounds = AtomicInteger()
+        vm.loadingLiveData.observeForever { rounds.incrementAndGet() }
+        Jobs.idle(1000)
+        val before = rounds.get()
+        Jobs.idle(6000)
+        assertEquals("poll rounds once the screen is gone", before, rounds.get())
+    }
+
     private fun finishedWith(confirm: OrderConfirmActivity): Int {
         Jobs.waitFor("confirmation closed") { confirm.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
@@ -404,3 +448,4 @@ class PaymentJobsTest {
     private fun text(parent: View, id: Int) = parent.findViewById<TextView>(id).text.toString()
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 }
+

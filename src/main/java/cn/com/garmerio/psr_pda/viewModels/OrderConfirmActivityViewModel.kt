@@ -14,6 +14,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.adapters.OrderDescriptionAdapter
 import cn.com.garmerio.psr_pda.adapters.OrderFoodAdapter
@@ -38,7 +39,6 @@ import cn.com.garmerio.psr_pda.dialogs.SimpleDialog
 import cn.com.garmerio.psr_pda.network.repo.OrderRepo
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 import com.blankj.utilcode.util.LogUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -114,7 +114,8 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
     /**
      * The background polling loops read these and the stop functions clear them; a loop sees the
-     * change only on its next check, after its current delay.
+     * change only on its next check, after its current delay. The loops run in the view model's
+     * scope, so they also end when the screen is gone.
      */
     private var isWechatPolling = true
     private var isAliPayPolling = true
@@ -651,9 +652,9 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
 
     internal fun startAlipayPolling(orderId: Int) {
         isAliPayPolling = true
-        // The loop runs in its own IO scope, and the three-block launch inside it is the view
-        // model's own. A final trade status clears the flag, so the loop exits at its next check.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The loop runs on IO in the view model's scope, as does the three-block launch inside it.
+        // A final trade status clears the flag, so the loop exits at its next check.
+        viewModelScope.launch(Dispatchers.IO) {
             while (isAliPayPolling) {
                 launch({
                     queryAlipayTradeStatus(orderId)
@@ -671,7 +672,7 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // The WeChat loop is the same as the Alipay loop; it ends when the poll reports success,
         // failure or an error code.
         isWechatPolling = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             while (isWechatPolling) {
                 launch({
                     // 查询微信订单状态

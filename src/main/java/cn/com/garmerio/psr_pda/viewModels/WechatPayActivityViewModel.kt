@@ -11,6 +11,7 @@ import android.media.MediaPlayer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import cn.com.garmerio.psr_pda.R
 import cn.com.garmerio.psr_pda.base.BaseViewModel
@@ -21,7 +22,6 @@ import com.blankj.utilcode.util.LogUtils
 
 import es.dmoral.toasty.Toasty
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -92,7 +92,8 @@ class WechatPayActivityViewModel: BaseViewModel() {
      * 开始轮询订单，每 5 秒查询一次支付状态
      */
     fun startPolling(orderId: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // The loop runs in the view model's scope, so it ends when the screen is gone.
+        viewModelScope.launch(Dispatchers.IO) {
             // isPolling is only ever set back to false, so a later startPolling call on the same
             // instance exits at once.
             while (isPolling) {
@@ -102,8 +103,9 @@ class WechatPayActivityViewModel: BaseViewModel() {
                         withContext(Dispatchers.Main){
                             if (response.code == 0) {
                                 // A success code with any status other than SUCCESS leaves the
-                                // loop running for another round.
-                                if (response.data.equals("SUCCESS")) {
+                                // loop running for another round; a SUCCESS after polling stopped
+                                // (an overlapping slow query) was already handled.
+                                if (response.data.equals("SUCCESS") && isPolling) {
                                     stopPolling()
                                     paymentDone()
                                     playAudio()
