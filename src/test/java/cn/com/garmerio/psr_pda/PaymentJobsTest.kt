@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -28,6 +29,7 @@ import cn.com.garmerio.psr_pda.network.repo.OrderRepo
 import cn.com.garmerio.psr_pda.utils.CodeUtils
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 import cn.com.garmerio.psr_pda.utils.PaymentDataHolder
+import cn.com.garmerio.psr_pda.viewModels.AlipayActivityViewModel
 import cn.com.garmerio.psr_pda.viewModels.OrderConfirmActivityViewModel
 import cn.com.garmerio.psr_pda.viewModels.handleWechatPollingResult
 import cn.com.garmerio.psr_pda.data.Food
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import stub.server.PaymentProvider
 import stub.server.StubServer
 import java.io.File
@@ -187,6 +190,18 @@ class PaymentJobsTest {
         Jobs.click(qr.get().findViewById(R.id.btnCancel))
         qr.pause().stop().destroy()
         assertNoPollRounds(qr.get().viewModel)
+    }
+
+    @Test
+    fun leavingTheAlipayQrScreenReleasesItsSound() {
+        val confirm = checkout(5, 1)
+        pay(confirm, R.id.llBtnAlipay)
+        val qr = Robolectric.buildActivity(AlipayActivity::class.java, Jobs.waitForStart(confirm)).setup()
+        val sound = AlipayActivityViewModel::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+            .get(qr.get().viewModel) as MediaPlayer
+        Jobs.click(qr.get().findViewById(R.id.btnCancel))
+        qr.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).state)
     }
 
     @Test

@@ -171,7 +171,13 @@ class AlipayActivityViewModel : BaseViewModel() {
     private fun initMediaPlayer() {
         // The ug sound is used when isRTL is true, otherwise the zh sound.
         val i: Int = if(isRTL()) R.raw.ug else R.raw.zh
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(context, i)
+    }
+
+    override fun onCleared() {
+        // A confirmation sound still playing as the screen closes is released once it ends.
+        if (mediaPlayer.isPlaying) mediaPlayer.setOnCompletionListener { it.release() } else mediaPlayer.release()
     }
 
     /**

@@ -121,7 +121,8 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
     private var isAliPayPolling = true
 
     /**
-     * This first player is replaced in initMediaPlayer by one bound to a raw audio resource.
+     * This first player is released and replaced in initMediaPlayer by one bound to a raw audio
+     * resource, which is released when the view model is cleared.
      */
     private var mediaPlayer = MediaPlayer()
 
@@ -691,7 +692,13 @@ class OrderConfirmActivityViewModel : BaseViewModel() {
         // The prompt audio follows the layout direction: R.raw.ug in right-to-left mode, R.raw.zh
         // otherwise.
         val id = if (isRTL()) R.raw.ug else R.raw.zh
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(context, id)
+    }
+
+    override fun onCleared() {
+        // A sound still playing as the screen closes is released once it ends.
+        if (mediaPlayer.isPlaying) mediaPlayer.setOnCompletionListener { it.release() } else mediaPlayer.release()
     }
 
     internal fun playAudio() {

@@ -132,7 +132,13 @@ class WechatPayActivityViewModel: BaseViewModel() {
     private fun initMediaPlayer() {
         // The raw sound resource is chosen by the result of isRTL.
         val mediaFld = if (isRTL()) R.raw.ug else R.raw.zh
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(context, mediaFld)
+    }
+
+    override fun onCleared() {
+        // A confirmation sound still playing as the screen closes is released once it ends.
+        if (mediaPlayer.isPlaying) mediaPlayer.setOnCompletionListener { it.release() } else mediaPlayer.release()
     }
 
     private fun playAudio() {
