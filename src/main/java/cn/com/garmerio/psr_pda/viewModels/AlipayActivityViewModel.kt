@@ -38,7 +38,7 @@ class AlipayActivityViewModel : BaseViewModel() {
 
     private var mediaPlayer = MediaPlayer()
     /**
-     * Only stopPolling changes this, and no shown code sets it back to true.
+     * stopPolling clears this and startAlipayPolling sets it again.
      */
     private var isPolling = true
 
@@ -87,8 +87,9 @@ class AlipayActivityViewModel : BaseViewModel() {
     }
 
     fun startAlipayPolling() {
-        // Resets only the counter; isPolling keeps whatever value it already has.
+        // Resets the counter and the stop flag, so polling stopped earlier runs again.
         pollCount = 0
+        isPolling = true
         queryAlipayTradeQuery()
     }
 
