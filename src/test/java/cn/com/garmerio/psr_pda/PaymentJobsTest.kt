@@ -52,7 +52,11 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import stub.server.PaymentProvider
 import stub.server.StubServer
 import java.io.File
+import java.time.Clock
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.concurrent.atomic.AtomicInteger
 
 /** J22 cash, J23/J26 scanning the customer's code, J24/J27 the QR screens, J25/J28 fixed QR, J29 member balance. */
@@ -270,6 +274,28 @@ class PaymentJobsTest {
     }
 
     @Test
+    fun aFixedQrOrderTheBackendFailsToMakeShowsTheFailure() {
+        setting { wechat_payment_mode = 3; alipay_payment_mode = 3 }
+        for ((button, screen) in listOf(R.id.llBtnWechat to FixedQRCodeWeChatActivity::class.java, R.id.llBtnAlipay to FixedQRCodeAlipayActivity::class.java)) {
+            val confirm = checkout(5, 1)
+            pay(confirm, button)
+            val intent = Jobs.waitForStart(confirm)
+            val fixed = Robolectric.buildActivity(screen, intent).setup().get()
+            Jobs.click(fixed.findViewById(R.id.btnCheckout))
+            Jobs.click(fixed.findViewById<View>(R.id.simpleDialogMask).findViewById(R.id.tvBtnConfirm))
+            Jobs.waitFor("money received") { fixed.isFinishing }
+            server.setClock(Down)
+            try {
+                answer(confirm, intent, fixed)
+                Jobs.waitForToast("HTTP 500 Internal Server Error")
+            } finally {
+                server.setClock(null)
+            }
+            assertFalse(confirm.isFinishing)
+        }
+    }
+
+    @Test
     fun alipayScanWaitsAndClosingWithoutSuccessUpdatesTheOrder() {
         setting { alipay_payment_mode = 1 }
         val confirm = checkout(6, 1)
@@ -464,3 +490,9 @@ class PaymentJobsTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 }
 
+/** The backend failing every request that reads its clock, as a server that is down: HTTP 500. */
+private object Down : Clock() {
+    override fun getZone(): ZoneId = ZoneOffset.UTC
+    override fun withZone(zone: ZoneId?): Clock = this
+    override fun instant(): Instant = throw RuntimeException("backend down")
+}
