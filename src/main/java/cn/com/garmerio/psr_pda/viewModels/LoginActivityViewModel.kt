@@ -88,7 +88,8 @@ class LoginActivityViewModel : BaseViewModel() {
         }
 
         // The finally block clears the loading flag whether the request succeeds, fails or throws;
-        // exceptions are only logged, so the user gets no toast for them.
+        // an exception is logged and shown as a warning, or as the login-failed text without a
+        // message.
         launch(
             block = {
                 // 开始执行登录操作
@@ -122,6 +123,9 @@ class LoginActivityViewModel : BaseViewModel() {
             },
             error = {
                 LogUtils.w(it.message)
+                withContext(Dispatchers.Main) {
+                    Toasty.warning(context, it.message ?: context.getString(R.string.login_failed)).show()
+                }
             },
             complete = {
                 loadingLiveData.postValue(false)
