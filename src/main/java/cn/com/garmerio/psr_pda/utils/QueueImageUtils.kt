@@ -120,7 +120,7 @@ object QueueImageUtils {
         lineY = drawRemain("在您之前还有:${queue.remain}位客户。", lineY,  canvas)
 
         // 4.4 顾客名称
-        lineY = drawName(queue.name_ug.toString(), queue.name_zh.toString(), lineY, canvas)
+        lineY = drawName(queue.name_ug.orEmpty(), queue.name_zh.orEmpty(), lineY, canvas)
 
         // drawNumber uses its y as the baseline with no offset, and the 128 px digits rise far
         // above it. These two XL lines (96 px) reserve that space below the name rows.

@@ -195,13 +195,13 @@ object ReceiptImageUtils {
             order.order.meta_info.table.name_zh,
             TimeUtils.reformatDateTime(order.order.created_at, "yyyy-MM-dd HH:mm"),
             order.order.meta_info.staff.name_zh,
-            order.order.order_no.replace(staff.merchant_id.toString(), ""),
+            order.order.order_no.removePrefix(staff.merchant_id.toString()),
             y,
             canvas,
             setting
         )
-        // The header drawn above prints order_no with every occurrence of the merchant_id digits
-        // removed. For example, "1200015" with merchant_id 12 prints as "00015".
+        // The header drawn above prints order_no without its merchant_id prefix. For example,
+        // "1200012" with merchant_id 12 prints as "00012".
         y = drawLineDouble(y, canvas)
 
         // 绘制订单明细
@@ -266,13 +266,13 @@ object ReceiptImageUtils {
             order.order.meta_info.table.name_ug,
             TimeUtils.reformatDateTime(order.order.created_at, "yyyy-MM-dd HH:mm"),
             order.order.meta_info.staff.name_ug,
-            order.order.order_no.replace(staff.merchant_id.toString(), ""),
+            order.order.order_no.removePrefix(staff.merchant_id.toString()),
             y,
             canvas,
             setting
         )
         // Like the Chinese layout, the header above receives the order number with the merchant_id
-        // digits stripped.
+        // prefix stripped.
         y = drawLineDouble(y, canvas)
 
         // 绘制订单明细
@@ -336,7 +336,7 @@ object ReceiptImageUtils {
             TimeUtils.reformatDateTime(order.order.created_at, "yyyy-MM-dd HH:mm"),
             order.order.meta_info.staff.name_ug,
             order.order.meta_info.staff.name_zh,
-            order.order.order_no.replace(staff.merchant_id.toString(), ""),
+            order.order.order_no.removePrefix(staff.merchant_id.toString()),
             y,
             canvas,
             setting

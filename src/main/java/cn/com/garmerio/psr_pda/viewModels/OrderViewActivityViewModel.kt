@@ -230,9 +230,9 @@ class OrderViewActivityViewModel : BaseViewModel() {
 
         // 订单号去掉商户 ID 部分
         val mId = LocalSettingUtils.getStaffInfo().merchant_id.toString()
-        // replace removes every occurrence of the merchant id, not only a prefix. For example,
-        // merchant 12 and number "12000512" give "0005".
-        setOrderNo(this._orders.value!![position].order.order_no.replace(mId, ""))
+        // Only the leading merchant id goes. For example, merchant 12 and number "12000512" give
+        // "000512".
+        setOrderNo(this._orders.value!![position].order.order_no.removePrefix(mId))
         setOrderCreatedTime(
             TimeUtils.reformatDateTime(
                 this._orders.value!![position].order.created_at,
