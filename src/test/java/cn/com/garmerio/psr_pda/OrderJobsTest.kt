@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.garmerio.psr_pda.activities.OrderActivity
@@ -20,6 +21,7 @@ import cn.com.garmerio.psr_pda.dialogs.SpecSelectDialog
 import cn.com.garmerio.psr_pda.dialogs.SpecSelectResult
 import cn.com.garmerio.psr_pda.utils.LocalSettingUtils
 import cn.com.garmerio.psr_pda.utils.PinyinSearchUtils
+import cn.com.garmerio.psr_pda.utils.RateLimitedScrollListener
 import cn.com.garmerio.psr_pda.viewModels.OrderActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +67,16 @@ class OrderJobsTest {
         assertEquals("主食", activeCategory(vm))
         main.scrollToPosition(0)
         Jobs.waitFor("烤肉 highlighted") { activeCategory(vm) == "烤肉" }
+    }
+
+    @Test
+    fun aRateLimitedListenerHearsTheMenuScrollOnceItPauses() {
+        val order = menu()
+        val main = order.findViewById<RecyclerView>(R.id.rvMain)
+        var heard: Pair<Int, Int>? = null
+        main.addOnScrollListener(RateLimitedScrollListener(100, vm(order).viewModelScope) { x, y -> heard = x to y })
+        main.scrollBy(0, 40)
+        Jobs.waitFor("the scroll heard") { heard == 0 to 40 }
     }
 
     @Test
