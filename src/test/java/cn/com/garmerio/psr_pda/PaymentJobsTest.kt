@@ -117,7 +117,7 @@ class PaymentJobsTest {
             server.setPaymentProvider { _, _, _ -> throw RuntimeException("provider unreachable") }
             pay(confirm, button)
             scan(confirm, Jobs.waitForStart(confirm), "134567890123456789")
-            Jobs.waitFor("failed") { !loading.isShown }
+            Jobs.waitFor("failure shown") { !loading.isShown && Jobs.toast() == "HTTP 500 Internal Server Error" }
             server.setPaymentProvider(null)
             assertEquals("one order for both tries", before + 1, openOrders(5))
         }
