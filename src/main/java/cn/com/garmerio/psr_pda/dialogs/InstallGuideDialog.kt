@@ -94,10 +94,10 @@ class InstallGuideDialog(
     }
 
     private fun hideWithAnim() {
-        val anim = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
-        box.animation = anim
-        val farAnim = AnimationUtils.loadAnimation(context, R.anim.fade_out)
-        mask.animation = farAnim
+        val zoomOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
+        box.animation = zoomOutAnim
+        val fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.fade_out)
+        mask.animation = fadeOutAnim
         // INVISIBLE keeps the views laid out while the fade plays, and the delayed GONE then takes
         // them out of layout, unless show cancels it first.
         mask.visibility = View.INVISIBLE
@@ -115,10 +115,10 @@ class InstallGuideDialog(
         // overlay appears.
         setupForceUpdateUI()
         mask.visibility = View.VISIBLE
-        val anim = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
-        box.animation = anim
-        val farAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in)
-        mask.animation = farAnim
+        val zoomInAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
+        box.animation = zoomInAnim
+        val fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in)
+        mask.animation = fadeInAnim
     }
 
     /**
