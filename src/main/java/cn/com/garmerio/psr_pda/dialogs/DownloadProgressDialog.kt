@@ -73,10 +73,8 @@ class DownloadProgressDialog(
      * 隐藏下载进度对话框
      */
     fun dismiss() {
-        var animation = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
-        box.animation = animation
-        animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
-        mask.animation = animation
+        box.animation = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
+        mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         // The mask is hidden at once, and the coroutine below collapses it to GONE 400 ms later on
         // the main thread, unless show cancels it first.
         mask.visibility = View.INVISIBLE
@@ -99,10 +97,8 @@ class DownloadProgressDialog(
         pbProgress.progress = 0
         
         mask.visibility = View.VISIBLE
-        var animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
-        box.animation = animation
-        animation = AnimationUtils.loadAnimation(context, R.anim.fade_in)
-        mask.animation = animation
+        box.animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in)
+        mask.animation = AnimationUtils.loadAnimation(context, R.anim.fade_in)
     }
 
     /**
