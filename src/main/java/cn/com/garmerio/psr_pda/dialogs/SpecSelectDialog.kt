@@ -234,7 +234,7 @@ class SpecSelectDialog(
 
     fun show(
         food: Food,
-        descriptions: List<cn.com.garmerio.psr_pda.data.Description>,
+        descriptions: List<Description>,
         overwrite: Boolean = false,
         prefillSpec: String? = null,
         prefillFlavorNames: List<String> = emptyList(),
