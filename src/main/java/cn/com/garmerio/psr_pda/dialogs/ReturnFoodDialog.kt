@@ -29,7 +29,7 @@ class ReturnFoodDialog(
     val context: Context,
     viewGroup: ViewGroup,
     private val onVisibilityChange: ((visible: Boolean) -> Unit)? = null,
-    val onConfirm: (position: Int, orderDetailId: Int, orderId: Int, id: Int, quantity: Int, weight: Float) -> Unit
+    val onConfirm: (position: Int, orderDetailId: Int, orderId: Int, foodId: Int, quantity: Int, weight: Float) -> Unit
 ) {
     /**
      * The layout is inflated into viewGroup with attachment, so view is viewGroup itself and the
@@ -114,7 +114,7 @@ class ReturnFoodDialog(
                     return@OnClickListener
                 // Digits are appended through the string form, so 12 then 5 gives 125. When the
                 // count is 0 the digit replaces it, so leading zeros never build up.
-                returnQuantity = if (this.returnQuantity > 0) "${returnQuantity}$num".toInt() else num.toInt()
+                returnQuantity = if (returnQuantity > 0) "${returnQuantity}$num".toInt() else num.toInt()
             }
             setQuantity()
         }
@@ -135,13 +135,13 @@ class ReturnFoodDialog(
             val numStr = if (isParticlable) weightInputStr else tvQuantity.text.toString()
             if (isParticlable) {
                 weight = if (numStr.length > 1) {
-                    var tempNum = numStr.substring(0, numStr.length - 1)
+                    var trimmedStr = numStr.substring(0, numStr.length - 1)
                     // A dot left at the end after trimming is removed too before parsing.
-                    if (tempNum.endsWith('.')) {
-                        tempNum = tempNum.substring(0, tempNum.length - 1)
+                    if (trimmedStr.endsWith('.')) {
+                        trimmedStr = trimmedStr.substring(0, trimmedStr.length - 1)
                     }
-                    weightInputStr = tempNum
-                    tempNum.toFloatOrNull() ?: 0f
+                    weightInputStr = trimmedStr
+                    trimmedStr.toFloatOrNull() ?: 0f
                 } else {
                     weightInputStr = ""
                     0f
