@@ -109,7 +109,7 @@ class SelectOrderDialog(
             fragments.add(OrderFragment(order))
         }
         orderFragmentAdapter = OrderFragmentAdapter(fragmentManager, lifecycle, fragments)
-        vpBody.adapter = orderFragmentAdapter!!
+        vpBody.adapter = orderFragmentAdapter
         // Links each tab to its page, after unlinking the previous orders' mediator. Labels are
         // one-based: position 0 formats R.string.order with "1".
         tabLayoutMediator?.detach()
