@@ -643,7 +643,7 @@ class MainActivityViewModel : BaseViewModel() {
                 }
             }
 
-            val resultData = TableRepo.getMerchantAreaListAsync().await()
+            val resultData = TableRepo.getMerchantTableListAsync().await()
             withContext(Dispatchers.Main) {
                 // Gets the bound area ids along with the response; tables is filled here.
                 loadTablesResult(resultData, areaIds, tables)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MainActivityViewModel.updateTableStatusBatchLoad(tableIds: List<Int>, positions: IntArray) {
-    val result = TableRepo.getMerchantAreaBatchListAsync(tableIds).await()
+    val result = TableRepo.getMerchantTableBatchListAsync(tableIds).await()
     withContext(Dispatchers.Main) {
         if (result.code == 0) {
             val tablesTmp = _tables.value!!

@@ -18,16 +18,15 @@ object TableRepo {
     private val mService = RetrofitManager.getService(TableApi::class.java)
 
     /**
-     * Despite the area in its name, this method calls the table-list endpoint and yields
-     * Table.MerchantTableList.
+     * Calls the table-list endpoint and yields Table.MerchantTableList.
      */
-    fun getMerchantAreaListAsync(): Deferred<ObjectResult<Table.MerchantTableList>> {
+    fun getMerchantTableListAsync(): Deferred<ObjectResult<Table.MerchantTableList>> {
         return mService.getMerchantTableListAsync()
     }
 
-    fun getMerchantAreaBatchListAsync(tableId: List<Int>): Deferred<ObjectResult<Table.MerchantTablesStatusList>> {
+    fun getMerchantTableBatchListAsync(tableIds: List<Int>): Deferred<ObjectResult<Table.MerchantTablesStatusList>> {
         val map = HashMap<String, Any>()
-        map["ids"] = tableId
+        map["ids"] = tableIds
         // The id list is sent as a JSON array under "ids", so [3, 5] becomes {"ids":[3,5]}. An
         // empty list sends an empty array.
         val body = JSONObject(map.toMap()).toString().toRequestBody("application/json;charset=utf-8".toMediaType())
