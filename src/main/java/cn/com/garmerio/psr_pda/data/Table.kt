@@ -4,11 +4,13 @@
  */
 package cn.com.garmerio.psr_pda.data
 
+import cn.com.garmerio.psr_pda.constants.TableStatus
+
 class Table(
     var id: Int? = null,
     var name_zh: String? = null,
     var name_ug: String? = null,
-    var status: Int = 2,
+    var status: Int = TableStatus.EMPTY.status,
     var area_id: Int = 0
 ) {
     class MerchantTableList(var merchant_tables: List<Table>)
