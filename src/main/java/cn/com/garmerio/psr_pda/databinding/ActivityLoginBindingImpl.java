@@ -110,7 +110,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     boolean variableSet = true;
     // Any other id returns false, telling the caller this layout has no such variable. For id 1, a
     // value that is not a LoginActivityViewModel throws ClassCastException at the cast.
-    if (1 == variableId) {
+    if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
       setViewModel((LoginActivityViewModel) variable);
     }
     else {
@@ -128,7 +128,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
     // Announces the @Bindable viewModel property, id 1, to property listeners before the rebind is
     // queued.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
     super.requestRebind();
   }
 
@@ -156,7 +156,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     // fieldId 0 is the whole-value change a LiveData observer reports. Returning true makes
     // ViewDataBinding request a rebind; other ids return false and change nothing.
     switch (fieldId) {
-      case 0: {
+      case cn.com.garmerio.psr_pda.BR._all: {
         // 0x01L 表示第1个LiveData
         synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -168,7 +168,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   }
   private boolean onChangeViewModelAppVersion(LiveData<String> viewModelAppVersion, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case cn.com.garmerio.psr_pda.BR._all: {
         // 0x2L表示第二个LiveData
         synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -180,7 +180,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   }
   private boolean onChangeViewModelPassword(LiveData<String> viewModelPassword, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case cn.com.garmerio.psr_pda.BR._all: {
         // 0x4L 表示第3个LiveData
         synchronized(this) {
           mDirtyFlags |= 0x4L;

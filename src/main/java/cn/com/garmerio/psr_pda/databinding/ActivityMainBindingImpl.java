@@ -138,7 +138,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     boolean variableSet = true;
     // Ids other than 1 return false. For id 1, a value of another type throws ClassCastException
     // at the cast.
-    if (1 == variableId) {
+    if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
       setViewModel((MainActivityViewModel) variable);
     }
     else {
@@ -153,7 +153,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
       // 0x2 lies inside the 0x7 mask, so a new or null model always re-reads the keyword.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
     super.requestRebind();
   }
 
@@ -174,7 +174,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     switch (fieldId) {
       // fieldId 0 is the whole-value change LiveData reports. Returning true makes ViewDataBinding
       // queue a rebind.
-      case 0: {
+      case cn.com.garmerio.psr_pda.BR._all: {
         // 0x01L 表示第1个LiveData
         synchronized(this) {
           mDirtyFlags |= 0x1L;

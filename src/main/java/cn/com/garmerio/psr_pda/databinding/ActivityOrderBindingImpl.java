@@ -128,7 +128,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding  {
         boolean variableSet = true;
         // 1 is the id of the viewModel variable. Any other id is left unset and reported by
         // returning false.
-        if (1 == variableId) {
+        if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
             setViewModel((cn.com.garmerio.psr_pda.viewModels.OrderActivityViewModel) variable);
         }
         else {
@@ -148,7 +148,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding  {
             mDirtyFlags |= 0x8L;
         }
         // Tells listeners of property id 1 that viewModel has changed, then schedules the rebind.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
         super.requestRebind();
     }
 
@@ -170,7 +170,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding  {
     private boolean onChangeViewModelTableName(androidx.lifecycle.LiveData<java.lang.String> ViewModelTableName, int fieldId) {
         // Only fieldId 0, a change of the whole LiveData value, marks flag 0 dirty. Other ids
         // return false and change nothing.
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -179,7 +179,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding  {
         return false;
     }
     private boolean onChangeViewModelTotalPrice(androidx.lifecycle.LiveData<java.lang.String> ViewModelTotalPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -188,7 +188,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding  {
         return false;
     }
     private boolean onChangeViewModelOrderFoodQuantity(androidx.lifecycle.LiveData<java.lang.String> ViewModelOrderFoodQuantity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

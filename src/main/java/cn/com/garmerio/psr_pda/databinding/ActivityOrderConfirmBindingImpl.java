@@ -80,7 +80,7 @@ public class ActivityOrderConfirmBindingImpl extends ActivityOrderConfirmBinding
         boolean variableSet = true;
         // 1 is the viewModel variable id. Any other id is reported as not handled by returning
         // false.
-        if (1 == variableId) {
+        if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
             setViewModel((cn.com.garmerio.psr_pda.viewModels.OrderConfirmActivityViewModel) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ActivityOrderConfirmBindingImpl extends ActivityOrderConfirmBinding
             // observers.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class ActivityOrderConfirmBindingImpl extends ActivityOrderConfirmBinding
     private boolean onChangeViewModelTableName(androidx.lifecycle.LiveData<java.lang.String> ViewModelTableName, int fieldId) {
         // Only fieldId 0, a new value for the whole LiveData, marks tableName dirty. Other ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +125,7 @@ public class ActivityOrderConfirmBindingImpl extends ActivityOrderConfirmBinding
         return false;
     }
     private boolean onChangeViewModelTotalPrice(androidx.lifecycle.LiveData<java.lang.String> ViewModelTotalPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -177,7 +177,7 @@ public class ActivityStatisticDetailBindingImpl extends ActivityStatisticDetailB
     // 1 is the id this class uses for the viewModel variable, the same id passed to
     // notifyPropertyChanged; any other id returns false so the caller knows this layout has no
     // such variable.
-    if (1 == variableId) {
+    if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
       setViewModel((StatisticDetailActivityViewModel) variable);
     }
     else {
@@ -196,7 +196,7 @@ public class ActivityStatisticDetailBindingImpl extends ActivityStatisticDetailB
       mDirtyFlags |= 0x10L;
     }
     // Tells listeners of the @Bindable viewModel property (id 1) that it changed.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
     super.requestRebind();
   }
 
@@ -221,7 +221,7 @@ public class ActivityStatisticDetailBindingImpl extends ActivityStatisticDetailB
     // For LiveData, fieldId 0 means the value itself changed. Setting 0x1 makes only the 0x31
     // blocks run on the next pass, so only tvIncomingAmount is rewritten; returning true tells the
     // base class to request a rebind.
-    if (fieldId == 0) {
+    if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -232,7 +232,7 @@ public class ActivityStatisticDetailBindingImpl extends ActivityStatisticDetailB
   private boolean onChangeViewModelWechatAmountFormatted(androidx.lifecycle.LiveData<java.lang.String> ViewModelWechatAmountFormatted, int fieldId) {
     // Same pattern with bit 0x2, which only the 0x32 blocks test, so only tvWechatAmount is
     // refreshed.
-    if (fieldId == 0) {
+    if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -242,7 +242,7 @@ public class ActivityStatisticDetailBindingImpl extends ActivityStatisticDetailB
   }
   private boolean onChangeViewModelPeriod(androidx.lifecycle.LiveData<java.lang.String> ViewModelPeriod, int fieldId) {
     // Bit 0x4 feeds the 0x34 blocks, refreshing only tvTitle.
-    if (fieldId == 0) {
+    if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -252,7 +252,7 @@ public class ActivityStatisticDetailBindingImpl extends ActivityStatisticDetailB
   }
   private boolean onChangeViewModelAlipayAmountFormatted(androidx.lifecycle.LiveData<java.lang.String> ViewModelAlipayAmountFormatted, int fieldId) {
     // Bit 0x8 feeds the 0x38 blocks, refreshing only tvAlipayAmount.
-    if (fieldId == 0) {
+    if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

@@ -132,7 +132,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
         boolean variableSet = true;
         // Variable id 1 is the only one this layout accepts; any other id returns false and
         // nothing changes.
-        if (1 == variableId) {
+        if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
             setViewModel((cn.com.garmerio.psr_pda.viewModels.StatisticsHomeActivityViewModel) variable);
         } else {
             variableSet = false;
@@ -150,7 +150,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
         }
         // Reports the change of property 1, the same id accepted by setVariable, then schedules
         // executeBindings.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
         super.requestRebind();
     }
 
@@ -179,7 +179,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
     private boolean onChangeViewModelThisMonthAmount(androidx.lifecycle.LiveData<java.lang.String> ViewModelThisMonthAmount, int fieldId) {
         // fieldId 0 is the only change handled for a LiveData slot. It sets this field's bit and
         // returns true to ask for a rebind; any other fieldId is ignored.
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -189,7 +189,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
     }
 
     private boolean onChangeViewModelLastMonthAmount(androidx.lifecycle.LiveData<java.lang.String> ViewModelLastMonthAmount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -199,7 +199,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
     }
 
     private boolean onChangeViewModelTodayAmount(androidx.lifecycle.LiveData<java.lang.String> ViewModelTodayAmount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -209,7 +209,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
     }
 
     private boolean onChangeViewModelStaffName(androidx.lifecycle.LiveData<java.lang.String> ViewModelStaffName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -219,7 +219,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
     }
 
     private boolean onChangeViewModelYesterdayAmount(androidx.lifecycle.LiveData<java.lang.String> ViewModelYesterdayAmount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -229,7 +229,7 @@ public class ActivityStatisticsHomeBindingImpl extends ActivityStatisticsHomeBin
     }
 
     private boolean onChangeViewModelMerchantName(androidx.lifecycle.LiveData<java.lang.String> ViewModelMerchantName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -79,7 +79,7 @@ public class ActivityWechatPayBindingImpl extends ActivityWechatPayBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 1 is the only variable accepted; others return false.
-        if (1 == variableId) {
+        if (cn.com.garmerio.psr_pda.BR.viewModel == variableId) {
             setViewModel((cn.com.garmerio.psr_pda.viewModels.WechatPayActivityViewModel) variable);
         } else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class ActivityWechatPayBindingImpl extends ActivityWechatPayBinding {
             // model is null.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(cn.com.garmerio.psr_pda.BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class ActivityWechatPayBindingImpl extends ActivityWechatPayBinding {
     private boolean onChangeViewModelTotalAmount(androidx.lifecycle.LiveData<java.lang.String> ViewModelTotalAmount, int fieldId) {
         // Only fieldId 0 of slot 0 is handled; it sets bit 0x1 and returns true so a rebind
         // follows.
-        if (fieldId == 0) {
+        if (fieldId == cn.com.garmerio.psr_pda.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
