@@ -1,5 +1,5 @@
 /*
- * Renders a queue ticket as a fixed 370×650 white ARGB bitmap for printing or display. getBimap
+ * Renders a queue ticket as a fixed 370×650 white ARGB bitmap for printing or display. getBitmap
  * creates three bold, black, anti-aliased paints once (Chinese, Uyghur, numeral) and then calls
  * the draw helpers from top to bottom. Each helper takes the current vertical position and returns
  * the position for the next one. The helpers share the three paints and each sets textSize before
@@ -67,7 +67,7 @@ object QueueImageUtils {
 
     /**
      * The paints live in the object across calls and are rebuilt only if one is null, so typefaces
-     * passed to later getBimap calls are not applied once all three exist.
+     * passed to later getBitmap calls are not applied once all three exist.
      */
     private var paintZh: Paint? = null
     private var paintUg: Paint? = null
@@ -76,7 +76,7 @@ object QueueImageUtils {
     /**
      * 生成排队号Bitmap
      */
-    fun getBimap(queue: MerchantQueue, typefaceZh: Typeface, typefaceUg: Typeface, typefaceNum: Typeface): Bitmap {
+    fun getBitmap(queue: MerchantQueue, typefaceZh: Typeface, typefaceUg: Typeface, typefaceNum: Typeface): Bitmap {
         if ( paintZh == null || paintUg == null || paintNum == null) {
             paintZh = Paint().apply {
                 typeface = typefaceZh

@@ -1,6 +1,6 @@
 /*
  * Renders one order as a white receipt bitmap, 370 px wide, in Chinese, Uyghur, or both languages.
- * getBimap creates the three shared Paint objects once, reads merchant, staff and receipt settings
+ * getBitmap creates the three shared Paint objects once, reads merchant, staff and receipt settings
  * from LocalSettingUtils, and hands off to one of three per-language builders. Each builder first
  * computes the bitmap height from the settings, the detail count and the merchant name. It then
  * draws from top to bottom: title, header block, double rule, item rows, double rule, total,
@@ -93,7 +93,7 @@ object ReceiptImageUtils {
         "=================================================="
 
     /**
-     * Draws Chinese text and also all three separator rules. It is null until the first getBimap
+     * Draws Chinese text and also all three separator rules. It is null until the first getBitmap
      * call and is then kept for the life of the object.
      */
     private var paintZh: Paint? = null
@@ -114,7 +114,7 @@ object ReceiptImageUtils {
      * @param typefaceUg 维吾尔语字体
      * @param typefaceNum 数字字体
      */
-    fun getBimap(
+    fun getBitmap(
         order: Order.WithDetails,
         lang: String,
         typefaceZh: Typeface,
@@ -151,16 +151,16 @@ object ReceiptImageUtils {
         // "zh" selects the Chinese-only layout and "ug" the Uyghur-only one. Any other value,
         // including an empty string, falls through to the bilingual layout.
         return when (lang) {
-            "zh" -> getBimapZh(order, merchant, staff)
-            "ug" -> getBimapUg(order, merchant, staff)
-            else -> getBimapUgZh(order, merchant, staff)
+            "zh" -> getBitmapZh(order, merchant, staff)
+            "ug" -> getBitmapUg(order, merchant, staff)
+            else -> getBitmapUgZh(order, merchant, staff)
         }
     }
 
     /**
      * 生成中文小票位图
      */
-    private fun getBimapZh(
+    private fun getBitmapZh(
         order: Order.WithDetails,
         merchant: Merchant,
         staff: Staff
@@ -235,7 +235,7 @@ object ReceiptImageUtils {
     /**
      * 生成维吾尔语小票位图
      */
-    private fun getBimapUg(
+    private fun getBitmapUg(
         order: Order.WithDetails,
         merchant: Merchant,
         staff: Staff
@@ -302,7 +302,7 @@ object ReceiptImageUtils {
     /**
      * 生成维吾尔语+中文混合小票位图
      */
-    private fun getBimapUgZh(
+    private fun getBitmapUgZh(
         order: Order.WithDetails,
         merchant: Merchant,
         staff: Staff

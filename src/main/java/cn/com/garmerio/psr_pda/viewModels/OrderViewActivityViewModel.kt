@@ -280,11 +280,11 @@ class OrderViewActivityViewModel : BaseViewModel() {
                     if (result.code == 0) {
                         LogUtils.i("开始打印订单888 ", orderId)
                         // The three typefaces are loaded from assets on every print and handed to
-                        // ReceiptImageUtils.getBimap along with the "double" mode string.
+                        // ReceiptImageUtils.getBitmap along with the "double" mode string.
                         val alibaba = Typeface.createFromAsset(getContext().assets, "fonts/ali_puhui.ttf")
                         val alkatip = Typeface.createFromAsset(getContext().assets, "fonts/alkatip.ttf")
                         val din = Typeface.createFromAsset(getContext().assets, "fonts/din.otf")
-                        val bitmap = ReceiptImageUtils.getBimap(
+                        val bitmap = ReceiptImageUtils.getBitmap(
                             result.data!!,
                             "double",
                             alibaba,

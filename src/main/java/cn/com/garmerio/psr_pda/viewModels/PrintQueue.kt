@@ -43,7 +43,7 @@ suspend fun MainActivityViewModel.printQueueBlock(queueId: Int) {
                         val typefaceDin = Typeface.createFromAsset(context.assets, "fonts/din.otf")
                         // Both data and queue are asserted non-null. If either is null, an
                         // exception is thrown here and caught below, so nothing is printed.
-                        val bimap: Bitmap = QueueImageUtils.getBimap(
+                        val bimap: Bitmap = QueueImageUtils.getBitmap(
                             it.data!!.queue!!,
                             typeface, faceNumber, typefaceDin
                         )

@@ -21,7 +21,7 @@ internal fun MainActivityViewModel.printOrderResult(res: ObjectResult<Order.With
         val mediaFamilyRegular = Typeface.createFromAsset(context.assets, "fonts/din.otf")
 
         // A code of 0 is treated as proof that data is present; the !! throws if it is null.
-        val bimap = ReceiptImageUtils.getBimap(
+        val bimap = ReceiptImageUtils.getBitmap(
             res.data!!,
             "double",
             mediaFamilySemiBold,
