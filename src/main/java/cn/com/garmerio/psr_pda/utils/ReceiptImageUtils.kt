@@ -387,7 +387,7 @@ object ReceiptImageUtils {
         // Size 1 maps to 24 px, size 2 to 28 px, and every other value, including 0 or negative,
         // to the largest size, 34 px. The two matching tables below follow the same three-way
         // choice.
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_NORMAL
             2 -> FONT_SIZE_LARGE
             else -> FONT_SIZE_XL
@@ -410,9 +410,9 @@ object ReceiptImageUtils {
         val titleLineCount = ceil((txt.length.toFloat() / lineCapacity)).toInt()
         // drawText positions text by its baseline. Moving down one font size first keeps the first
         // line's glyphs below the incoming y.
-        _y += fonSize
+        _y += fontSize
         val rect = Rect()
-        paintZh!!.textSize = fonSize
+        paintZh!!.textSize = fontSize
         var start = 0
         var countLeft = txt.length
         var count: Int
@@ -451,7 +451,7 @@ object ReceiptImageUtils {
     ): Float {
         // Same size tables as the Chinese title, but with Uyghur capacities of 37, 32 or 26
         // characters.
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_NORMAL
             2 -> FONT_SIZE_LARGE
             else -> FONT_SIZE_XL
@@ -467,9 +467,9 @@ object ReceiptImageUtils {
             else -> LINE_CAPACITY_XL_UG
         }
         var _y = y
-        _y += fonSize
+        _y += fontSize
         val rect = Rect()
-        paintUg!!.textSize = fonSize
+        paintUg!!.textSize = fontSize
         val lines: MutableList<String> = ArrayList()
         // Wraps on single spaces. A word is never split, so one word longer than the capacity
         // stays on its own line, however wide.
@@ -515,7 +515,7 @@ object ReceiptImageUtils {
     ): Float {
         // Both names share one font size and line height. Only the capacities differ: Chinese uses
         // the ZH table, Uyghur the UG table.
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_NORMAL
             2 -> FONT_SIZE_LARGE
             else -> FONT_SIZE_XL
@@ -531,14 +531,14 @@ object ReceiptImageUtils {
             else -> LINE_CAPACITY_XL_ZH
         }
         var _y = y
-        _y += fonSize
+        _y += fontSize
         val rect = Rect()
 
         // 中文名称
         val titleLineCount = ceil((txtZh.length.toFloat() / lineCapacity)).toInt()
         // The Chinese name is drawn first, character-chunked exactly as in drawTitleZh, starting
         // one font size below y.
-        paintZh!!.textSize = fonSize
+        paintZh!!.textSize = fontSize
         var start = 0
         var countLeft = txtZh.length
         var count: Int
@@ -565,7 +565,7 @@ object ReceiptImageUtils {
         }
         // The Uyghur name follows directly below the Chinese lines with no gap. It uses
         // lineCapacityUg and the same space-based wrapping as drawTitleUg.
-        paintUg!!.textSize = fonSize
+        paintUg!!.textSize = fontSize
         val lines: MutableList<String> = ArrayList()
         val strs = txtUg.split(" ")
         var line = ""
@@ -602,7 +602,7 @@ object ReceiptImageUtils {
     ): Float {
         // The header is one step smaller than the title for the same setting: 21, 24 or 28 px,
         // with line heights of 30, 34 or 40.
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_SMALL
             2 -> FONT_SIZE_NORMAL
             else -> FONT_SIZE_LARGE
@@ -614,8 +614,8 @@ object ReceiptImageUtils {
         }
         var _y = y
         val rect = Rect()
-        paintZh!!.textSize = fonSize
-        paintNum!!.textSize = fonSize
+        paintZh!!.textSize = fontSize
+        paintNum!!.textSize = fontSize
         // The table name starts at the left edge on the incoming baseline. The title's trailing
         // blank line already provides the spacing.
         canvas.drawText(tableNameZh, 0f, _y, paintZh!!)
@@ -647,7 +647,7 @@ object ReceiptImageUtils {
     ): Float {
         // Same sizes as the Chinese header, but with right-to-left placement: labels go to the
         // right edge, values to the left.
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_SMALL
             2 -> FONT_SIZE_NORMAL
             else -> FONT_SIZE_LARGE
@@ -659,8 +659,8 @@ object ReceiptImageUtils {
         }
         var _y = y
         val rect = Rect()
-        paintUg!!.textSize = fonSize
-        paintNum!!.textSize = fonSize
+        paintUg!!.textSize = fontSize
+        paintNum!!.textSize = fontSize
         // The Uyghur table name is right-aligned, unlike the Chinese layout's left-aligned one.
         paintUg!!.getTextBounds(tableNameUg, 0, tableNameUg.length, rect)
         var x = (PAPER_WIDTH - rect.width()).toFloat()
@@ -694,7 +694,7 @@ object ReceiptImageUtils {
     ): Float {
         // The bilingual header is six lines: Chinese table, Uyghur table, Chinese staff, Uyghur
         // staff, order number, time. This matches the "* 6" in calculateBitmapHeightUgZh.
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_SMALL
             2 -> FONT_SIZE_NORMAL
             else -> FONT_SIZE_LARGE
@@ -708,9 +708,9 @@ object ReceiptImageUtils {
         val rect = Rect()
         // All three paints are sized together, because each of them draws at least one line of
         // this block.
-        paintUg!!.textSize = fonSize
-        paintZh!!.textSize = fonSize
-        paintNum!!.textSize = fonSize
+        paintUg!!.textSize = fontSize
+        paintZh!!.textSize = fontSize
+        paintNum!!.textSize = fontSize
 
         // 中文台号
         canvas.drawText(tableNameZh, 0f, _y, paintZh!!)
@@ -800,7 +800,7 @@ object ReceiptImageUtils {
     ): Float {
         // table_order_info_size alone sets the item rows: 21, 24 or 28 px, with line heights of
         // 30, 34 or 40.
-        val fonSize = when (setting.table_order_info_size) {
+        val fontSize = when (setting.table_order_info_size) {
             1 -> FONT_SIZE_SMALL
             2 -> FONT_SIZE_NORMAL
             else -> FONT_SIZE_LARGE
@@ -812,8 +812,8 @@ object ReceiptImageUtils {
         }
         var _y = y
         val rect = Rect()
-        paintZh!!.textSize = fonSize
-        paintNum!!.textSize = fonSize
+        paintZh!!.textSize = fontSize
+        paintNum!!.textSize = fontSize
         // Each item takes two lines: the name at the left, then a line with the unit price and
         // quantity on the left and the line total right-aligned.
         for (detail in orderDetails) {
@@ -852,7 +852,7 @@ object ReceiptImageUtils {
         setting: ReceiptSetting
     ): Float {
         // Same sizes and per-item spacing as drawOrderDetailZh.
-        val fonSize = when (setting.table_order_info_size) {
+        val fontSize = when (setting.table_order_info_size) {
             1 -> FONT_SIZE_SMALL
             2 -> FONT_SIZE_NORMAL
             else -> FONT_SIZE_LARGE
@@ -864,8 +864,8 @@ object ReceiptImageUtils {
         }
         var _y = y
         val rect = Rect()
-        paintUg!!.textSize = fonSize
-        paintNum!!.textSize = fonSize
+        paintUg!!.textSize = fontSize
+        paintNum!!.textSize = fontSize
         for (detail in orderDetails) {
             // The Uyghur food name is measured so it can be right-aligned. The price line keeps
             // the same left/right layout as the Chinese rows.
@@ -904,7 +904,7 @@ object ReceiptImageUtils {
     ): Float {
         // Each bilingual item takes three lines: Chinese name at the left, Uyghur name at the
         // right, then prices. With the 1.4-line step that makes 3.4 lines per item.
-        val fonSize = when (setting.table_order_info_size) {
+        val fontSize = when (setting.table_order_info_size) {
             1 -> FONT_SIZE_SMALL
             2 -> FONT_SIZE_NORMAL
             else -> FONT_SIZE_LARGE
@@ -916,9 +916,9 @@ object ReceiptImageUtils {
         }
         var _y = y
         val rect = Rect()
-        paintUg!!.textSize = fonSize
-        paintZh!!.textSize = fonSize
-        paintNum!!.textSize = fonSize
+        paintUg!!.textSize = fontSize
+        paintZh!!.textSize = fontSize
+        paintNum!!.textSize = fontSize
         for (detail in orderDetails) {
             // 中文菜名
             canvas.drawText(detail.food_name_zh, 0f, _y, paintZh!!)
@@ -1033,7 +1033,7 @@ object ReceiptImageUtils {
         // calculateTailHeight returns 0 in the same case.
         if (tails.isEmpty()) return y
 
-        val fonSize = getTailFontSize(size)
+        val fontSize = getTailFontSize(size)
         val lineHeight = getTailLineHeight(size)
         val lineCapacity = getTailLineCapacity(size, isUg)
         // The language flag picks both the paint and the wrapping rule used by splitTailLines.
@@ -1041,9 +1041,9 @@ object ReceiptImageUtils {
 
         // The first baseline is one font size below y. After that, every wrapped line advances one
         // line height. The height formula counts this as fontSize + lines × lineHeight.
-        var _y = y + fonSize
+        var _y = y + fontSize
         val rect = Rect()
-        paint.textSize = fonSize
+        paint.textSize = fontSize
 
         for (tail in tails) {
             val lines = splitTailLines(tail, lineCapacity, isUg)
@@ -1170,7 +1170,7 @@ object ReceiptImageUtils {
         val paddingTop = 30f
 
         // 标题高度
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_NORMAL
             2 -> FONT_SIZE_LARGE
             else -> FONT_SIZE_XL
@@ -1185,9 +1185,9 @@ object ReceiptImageUtils {
             2 -> LINE_CAPACITY_LARGE_ZH
             else -> LINE_CAPACITY_XL_ZH
         }
-        // The title mirrors drawTitleZh: fonSize, plus one line per character chunk, plus the
+        // The title mirrors drawTitleZh: fontSize, plus one line per character chunk, plus the
         // blank line. A 23-character name at size 1 gives 24 + 2 × 34 + 34 = 126.
-        height += fonSize
+        height += fontSize
         val titleLineCount =
             ceil(merchantNameLength.toFloat() / lineCapacity).toInt()
         height += titleLineCount * lineHeight.toFloat()
@@ -1239,7 +1239,7 @@ object ReceiptImageUtils {
         val paddingTop = 30f
 
         // 标题高度
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_NORMAL
             2 -> FONT_SIZE_LARGE
             else -> FONT_SIZE_XL
@@ -1271,7 +1271,7 @@ object ReceiptImageUtils {
         if (line.isNotEmpty()) {
             lines.add(line)
         }
-        height += fonSize
+        height += fontSize
         // One line height per wrapped line, plus the trailing blank line, after the initial
         // font-size offset.
         height += lines.size * lineHeight + lineHeight
@@ -1318,7 +1318,7 @@ object ReceiptImageUtils {
         val paddingTop = 30f
 
         // 标题高度
-        val fonSize = when (setting.table_top_info_size) {
+        val fontSize = when (setting.table_top_info_size) {
             1 -> FONT_SIZE_NORMAL
             2 -> FONT_SIZE_LARGE
             else -> FONT_SIZE_XL
@@ -1350,7 +1350,7 @@ object ReceiptImageUtils {
         if (line.isNotEmpty()) {
             lines.add(line)
         }
-        height += fonSize
+        height += fontSize
         // Only one blank line is counted, because drawTitleUgZh adds its blank line once, after
         // both names.
         height += lines.size * lineHeight + lineHeight
