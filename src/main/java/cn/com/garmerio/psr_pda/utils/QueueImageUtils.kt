@@ -461,8 +461,8 @@ object QueueImageUtils {
             else -> LINE_HEIGHT_LARGE
         }
         height += tempHeight * 4
-        // 30 matches LINE_HEIGHT_SMALL, the space a double-line separator takes.
-        height += 30    // ===
+        // LINE_HEIGHT_SMALL (30) is the space a double-line separator takes.
+        height += LINE_HEIGHT_SMALL    // ===
 
         // 表明类型
         tempHeight = when(receiptSetting.table_order_info_size) {
@@ -474,12 +474,12 @@ object QueueImageUtils {
         // 34 × 3.4 × 3 = 346.8, less 20.4, gives 326.4.
         height += tempHeight * 3.4f * detailSize.toFloat()
         height -= (tempHeight * 0.6f)
-        height += 30    // ===
+        height += LINE_HEIGHT_SMALL    // ===
 
         // 合计金额 1行
         height += LINE_HEIGHT_XL
 
-        height += 30    // ===
+        height += LINE_HEIGHT_SMALL    // ===
 
         // toInt drops the fraction, so 326.4 adds 326 pixels.
         return height.toInt()
