@@ -285,10 +285,10 @@ class MainActivity : BaseActivity() {
 
         // The normal order flow and the return-food flow share startForResult, so both results are
         // handled and printed the same way.
-        viewModel.lunchOrderActivityForResult = { intent ->
+        viewModel.launchOrderActivityForResult = { intent ->
             startForResult.launch(intent)
         }
-        viewModel.lunchOrderActivityForReturnFoodResult = { intent ->
+        viewModel.launchOrderActivityForReturnFoodResult = { intent ->
              startForResult.launch(intent)
         }
     }

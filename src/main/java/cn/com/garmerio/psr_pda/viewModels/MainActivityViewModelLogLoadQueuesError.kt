@@ -5,6 +5,6 @@ package cn.com.garmerio.psr_pda.viewModels
 
 import com.blankj.utilcode.util.LogUtils
 
-internal fun logLoanQueuesError(e: Throwable) {
+internal fun logLoadQueuesError(e: Throwable) {
     LogUtils.w(e.message)
 }

@@ -9,7 +9,7 @@ import cn.com.garmerio.psr_pda.network.data.ObjectResult
 
 import es.dmoral.toasty.Toasty
 
-internal fun MainActivityViewModel.loanQueuesResult(
+internal fun MainActivityViewModel.loadQueuesResult(
     res: ObjectResult<MerchantQueue.MerchantQueueList>,
     list: MutableList<MerchantQueue>
 ) {
