@@ -117,7 +117,6 @@ class MainActivityViewModel : BaseViewModel() {
 
     var innerPrinter: PrinterSdk.Printer? = null
 
-    /* properties and field関係 */
     private val _areas = MutableLiveData<List<MerchantArea>>()
     private val _queues = MutableLiveData<List<MerchantQueue>>()
     private val _filters = MutableLiveData<List<TableFilter>>()
@@ -182,7 +181,6 @@ class MainActivityViewModel : BaseViewModel() {
     fun setKeyword(newVal: String) {
         _keyword.postValue(newVal)
     }
-    /* properties and field関係 end */
 
     // Cached values for filtering
     var boundAreaIds: Set<Long> = emptySet()
@@ -303,13 +301,13 @@ class MainActivityViewModel : BaseViewModel() {
             listOf(),
             isRTL()
         ) {
-            val position: Int = it as Int
+            val queueId: Int = it as Int
             // The callback value is a queue id matched against id; the queue prints only when such
             // a queue is loaded, but the sheet closes either way.
-            val merchantQueue = _queues.value!!.firstOrNull { x -> x.id == position }
+            val merchantQueue = _queues.value!!.firstOrNull { x -> x.id == queueId }
             if (merchantQueue != null) {
                 // get queue from id, then print queue
-                printQueue(position)
+                printQueue(queueId)
             }
 
             // close sheet
@@ -327,14 +325,14 @@ class MainActivityViewModel : BaseViewModel() {
             // The callback gives a position, so id and buttonType are read from the filter at that
             // index. Positions differ from ids when optional buttons are absent: for a non-super
             // user without queues, position 3 holds id 5, logout.
-            val value = _filters.value!![position].id
-            val valueType = _filters.value!![position].buttonType
+            val filterId = _filters.value!![position].id
+            val buttonType = _filters.value!![position].buttonType
 
             // buttonType 0 filters or opens statistics, 1 loads queues, 2 asks to confirm logout.
-            when (valueType) {
+            when (buttonType) {
                 0 -> {
                     // normal filter button
-                    when (value) {
+                    when (filterId) {
                         // Id 3 opens statistics rather than becoming the active filter, so the
                         // current selection stays unchanged.
                         3 -> {
@@ -365,8 +363,8 @@ class MainActivityViewModel : BaseViewModel() {
             context,
             listOf(),
             isRTL()
-        ) { go: Any ->
-            val position: Int = go as Int
+        ) {
+            val position: Int = it as Int
             // Position indexes the visible list, which is what the adapter shows.
             val status = _tables.value!![position].status
             val tableId = _tables.value!![position].id
@@ -586,23 +584,23 @@ class MainActivityViewModel : BaseViewModel() {
         // Handed with the fetched data to loadQueuesResult. The third block publishes it as the
         // queue list, and when it holds more than one queue it calls showQueueActionSheet on the
         // main thread; with exactly one queue it prints that queue's ticket directly.
-        val hasPrintQueues: MutableList<MerchantQueue> = mutableListOf()
+        val merchantQueues: MutableList<MerchantQueue> = mutableListOf()
         launch({
             val resultData = MerchantQueueRepo.getMerchantQueueListAsync().await()
             withContext(Dispatchers.Main) {
-                loadQueuesResult(resultData, hasPrintQueues)
+                loadQueuesResult(resultData, merchantQueues)
             }
         }, { exception ->
             logLoadQueuesError(exception)
         }, {
-            this.setQueues(hasPrintQueues)
-            if (hasPrintQueues.size > 1) {
+            this.setQueues(merchantQueues)
+            if (merchantQueues.size > 1) {
                 withContext(Dispatchers.Main) {
-                    showQueueActionSheet(hasPrintQueues)
+                    showQueueActionSheet(merchantQueues)
                 }
             } else {
                 LogUtils.d("只有一个区域直接打印排队单")
-                hasPrintQueues.firstOrNull()?.id?.let { printQueue(it) }
+                merchantQueues.firstOrNull()?.id?.let { printQueue(it) }
             }
         })
     }
