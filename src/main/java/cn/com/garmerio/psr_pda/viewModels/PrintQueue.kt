@@ -43,7 +43,7 @@ suspend fun MainActivityViewModel.printQueueBlock(queueId: Int) {
                         val typefaceDin = Typeface.createFromAsset(context.assets, "fonts/din.otf")
                         // Both data and queue are asserted non-null. If either is null, an
                         // exception is thrown here and caught below, so nothing is printed.
-                        val bimap: Bitmap = QueueImageUtils.getBimap(
+                        val bitmap: Bitmap = QueueImageUtils.getBimap(
                             it.data!!.queue!!,
                             typeface, faceNumber, typefaceDin
                         )
@@ -69,7 +69,7 @@ suspend fun MainActivityViewModel.printQueueBlock(queueId: Int) {
                         // flushed.
                         if (innerPrinter != null) {
                             //打印图片
-                            innerPrinter?.lineApi()?.printBitmap(bimap, BitmapStyle.getStyle())
+                            innerPrinter?.lineApi()?.printBitmap(bitmap, BitmapStyle.getStyle())
                             //排队单打印结束后，将缓冲区内的打印信息推送出来
                             innerPrinter?.lineApi()?.autoOut()
                         }

@@ -21,7 +21,7 @@ internal fun MainActivityViewModel.printOrderResult(res: ObjectResult<Order.With
         val mediaFamilyRegular = Typeface.createFromAsset(context.assets, "fonts/din.otf")
 
         // A code of 0 is treated as proof that data is present; the !! throws if it is null.
-        val bimap = ReceiptImageUtils.getBimap(
+        val bitmap = ReceiptImageUtils.getBimap(
             res.data!!,
             "double",
             mediaFamilySemiBold,
@@ -31,7 +31,7 @@ internal fun MainActivityViewModel.printOrderResult(res: ObjectResult<Order.With
         // With no printer attached, the bitmap is still built, but nothing is printed and no
         // message is shown.
         if (innerPrinter != null) {
-            innerPrinter?.lineApi()?.printBitmap(bimap, BitmapStyle.getStyle())
+            innerPrinter?.lineApi()?.printBitmap(bitmap, BitmapStyle.getStyle())
             // Called only after printBitmap, so this step follows the whole receipt image.
             innerPrinter?.lineApi()?.autoOut()
         }
