@@ -10,8 +10,8 @@ import es.dmoral.toasty.Toasty
 internal fun OrderConfirmActivityViewModel.handleAlipayPersonalOrderResult(result: ObjectResult<Int>) {
     if (result.code == 0) {
         Toasty.info(context, "支付宝固定二维码模式下单成功").show()
-        // The data is cast to Number before toInt().
-        newOrderId = (result.data as Number).toInt()
+        // The data is the order id itself; null data on a zero code throws here.
+        newOrderId = result.data!!
         onFinishRequest.invoke(newOrderId)
     } else {
         Toasty.warning(context, result.msg).show()

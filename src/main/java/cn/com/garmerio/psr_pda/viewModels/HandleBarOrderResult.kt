@@ -12,7 +12,7 @@ internal fun OrderConfirmActivityViewModel.handleBarOrderResult(result: ObjectRe
         isSubmitting = false
         Toasty.info(context, "下单成功").show()
 
-        newOrderId = (result.data as Number).toInt()
+        newOrderId = result.data!!
 
         onFinishRequest.invoke(newOrderId)
     } else {
