@@ -301,10 +301,9 @@ class OrderActivityViewModel: BaseViewModel() {
             // Plain rows are changed through originalFoods, whose objects are also the entries of
             // _foods, because setFoods and searchFoods only filter. This lets the change show even
             // while a search filter is active.
-            val flatOriginal = originalFoods
             when (clickType) {
                 CartFoodAdapter.ClickType.PLUS -> {
-                    flatOriginal.forEach { t ->
+                    originalFoods.forEach { t ->
                         if (!t.is_category && t.status == 1 && t.id == foodId) {
                             // Weighed foods step by 0.1 in weight rather than by count.
                             if (!t.is_particlable) t.quantity += 1 else t.weight += 0.1f
@@ -313,7 +312,7 @@ class OrderActivityViewModel: BaseViewModel() {
                 }
 
                 CartFoodAdapter.ClickType.MINUS -> {
-                    flatOriginal.forEach { t ->
+                    originalFoods.forEach { t ->
                         if (!t.is_category && t.status == 1 && t.id == foodId && t.quantity > 0) {
                             if (!t.is_particlable) {
                                 t.quantity -= 1
@@ -364,22 +363,22 @@ class OrderActivityViewModel: BaseViewModel() {
         foodQuantityDialog = FoodQuantityDialog(
             context,
             rootViewGroup,
-            onConfirm = { pos, q, w, d ->
-                val food = this.foods.value!![pos]
+            onConfirm = { position, quantity, weight, descriptions ->
+                val food = this.foods.value!![position]
                 if (!food.is_particlable) {
                     // Plain foods take the entered count as is. Weighed foods change only when a
                     // weight above zero is given, and then use quantity 1 with that weight.
                     // Descriptions are replaced in both cases.
-                    food.quantity = q
-                } else if (w > 0f) {
+                    food.quantity = quantity
+                } else if (weight > 0f) {
                     food.quantity = 1
-                    food.weight = w
+                    food.weight = weight
                 }
-                food.descriptions = d.toMutableList()
+                food.descriptions = descriptions.toMutableList()
                 setFoods(this.foods.value!!)
             },
-            onSendGift = { pos, q, w, d ->
-                addNormalGift(pos, q, w, d)
+            onSendGift = { position, quantity, weight, descriptions ->
+                addNormalGift(position, quantity, weight, descriptions)
             }
         )
         foodQuantityDialog.setDescriptionAdapter(descriptionAdapter)
@@ -587,16 +586,16 @@ class OrderActivityViewModel: BaseViewModel() {
 
     private fun adjustGiftRow(row: Food, delta: Int) {
         val list = (_orderGiftFoods.value ?: mutableListOf()).toMutableList()
-        val idx = list.firstOrNull { it.id == row.id && it.selected_spec_zh == row.selected_spec_zh } ?: return
-        if (idx.is_particlable) {
+        val found = list.firstOrNull { it.id == row.id && it.selected_spec_zh == row.selected_spec_zh } ?: return
+        if (found.is_particlable) {
             // Weighed gifts step by 0.1 in weight, clamped at zero, and the row is dropped at
             // zero. For example, 0.1 minus 0.1 gives 0, which removes it.
-            idx.weight = (idx.weight + delta * 0.1f).coerceAtLeast(0f)
-            if (idx.weight <= 0f) list.remove(idx)
+            found.weight = (found.weight + delta * 0.1f).coerceAtLeast(0f)
+            if (found.weight <= 0f) list.remove(found)
         } else {
-            idx.quantity += delta
+            found.quantity += delta
             // Non-weighed gifts step by one and are dropped at zero or below.
-            if (idx.quantity <= 0) list.remove(idx)
+            if (found.quantity <= 0) list.remove(found)
         }
         setOrderGiftFoods(list)
     }
@@ -768,12 +767,12 @@ class OrderActivityViewModel: BaseViewModel() {
      * nothing is posted; an unknown id leaves no category active.
      */
     fun updateCategoryById(categoryId: Int) {
-        val cl = _foodCategories.value!!
-        if (cl.find { it.is_active && it.id == categoryId } != null) return
-        cl.forEach { it.is_active = false }
-        val category = cl.find { it.id == categoryId }
+        val categories = _foodCategories.value!!
+        if (categories.find { it.is_active && it.id == categoryId } != null) return
+        categories.forEach { it.is_active = false }
+        val category = categories.find { it.id == categoryId }
         category?.is_active = true
-        setFoodCategories(cl)
+        setFoodCategories(categories)
     }
 
     private fun showSpecFoodPanel(curFood: Food) {
