@@ -56,7 +56,7 @@ class OrderViewActivityViewModel : BaseViewModel() {
      * Index of the dish detail that showOrderActionSheet last opened. The action sheet's return
      * branch reuses it to build the return dialog.
      */
-    private var cupPosition = 0
+    private var detailPosition = 0
     private lateinit var orderReturnDialog: ReturnFoodDialog
 
     // ================== 界面数据 ========================
@@ -113,10 +113,10 @@ class OrderViewActivityViewModel : BaseViewModel() {
                                 returnFood(orderDetailId, orderId, foodId, quantity, foodWeight)
                             } else {
                                 it.dismiss()
-                                // The dialog is rebuilt from cupPosition, the detail that opened
+                                // The dialog is rebuilt from detailPosition, the detail that opened
                                 // the sheet, rather than from the values the sheet passed to this
                                 // callback.
-                                showReturnFoodDialog(cupPosition)
+                                showReturnFoodDialog(detailPosition)
                             }
                         }
                     }
@@ -317,7 +317,7 @@ class OrderViewActivityViewModel : BaseViewModel() {
      * @param position 菜品明细在当前订单中的位置
      * */
     fun showOrderActionSheet(position: Int) {
-        cupPosition = position
+        detailPosition = position
         // Requires orders to be loaded and orderPosition to be set; a null in either makes the !!
         // throw a NullPointerException.
         val orderDetail = _orders.value!![orderPosition.value!!].details[position]
