@@ -155,7 +155,7 @@ class AlipayActivityViewModel : BaseViewModel() {
 
                 // This only delays the IO coroutine; the timing of the next query comes from
                 // retryPolling.
-                delay(5000)
+                delay(pollInterval)
             } else {
                 stopPolling()
                 // Toasts must be shown on the main thread
@@ -171,9 +171,9 @@ class AlipayActivityViewModel : BaseViewModel() {
      */
     private fun initMediaPlayer() {
         // The ug sound is used when isRTL is true, otherwise the zh sound.
-        val i: Int = if(isRTL()) R.raw.ug else R.raw.zh
+        val id: Int = if(isRTL()) R.raw.ug else R.raw.zh
         mediaPlayer.release()
-        mediaPlayer = MediaPlayer.create(context, i)
+        mediaPlayer = MediaPlayer.create(context, id)
     }
 
     override fun onCleared() {

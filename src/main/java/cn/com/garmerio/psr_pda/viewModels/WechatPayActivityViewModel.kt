@@ -131,9 +131,9 @@ class WechatPayActivityViewModel: BaseViewModel() {
 
     private fun initMediaPlayer() {
         // The raw sound resource is chosen by the result of isRTL.
-        val mediaFld = if (isRTL()) R.raw.ug else R.raw.zh
+        val id = if (isRTL()) R.raw.ug else R.raw.zh
         mediaPlayer.release()
-        mediaPlayer = MediaPlayer.create(context, mediaFld)
+        mediaPlayer = MediaPlayer.create(context, id)
     }
 
     override fun onCleared() {
