@@ -97,8 +97,8 @@ class StatisticDetailActivityViewModel : BaseViewModel() {
         // to choose the endpoint.
         this._period.value = period
         // Each init puts both rankings back into amount mode, whatever was toggled before.
-        this@StatisticDetailActivityViewModel._isAmountMode.value = true
-        this@StatisticDetailActivityViewModel._isCategoryAmountMode.value = true
+        _isAmountMode.value = true
+        _isCategoryAmountMode.value = true
 
         // 根据时间段加载实际数据
         loadRealData()
