@@ -229,10 +229,10 @@ class OrderViewActivityViewModel : BaseViewModel() {
         setOrderPrice(String.format("¥%.2f", this._orders.value!![position].order.total_price))
 
         // 订单号去掉商户 ID 部分
-        val mId = LocalSettingUtils.getStaffInfo().merchant_id.toString()
+        val merchantId = LocalSettingUtils.getStaffInfo().merchant_id.toString()
         // Only the leading merchant id goes. For example, merchant 12 and number "12000512" give
         // "000512".
-        setOrderNo(this._orders.value!![position].order.order_no.removePrefix(mId))
+        setOrderNo(this._orders.value!![position].order.order_no.removePrefix(merchantId))
         setOrderCreatedTime(
             TimeUtils.reformatDateTime(
                 this._orders.value!![position].order.created_at,

@@ -13,17 +13,17 @@ internal suspend fun MainActivityViewModel.updateTableStatusBatchLoad(tableIds: 
     val result = TableRepo.getMerchantAreaBatchListAsync(tableIds).await()
     withContext(Dispatchers.Main) {
         if (result.code == 0) {
-            val tablesTmp = _tables.value!!
+            val tableList = _tables.value!!
             // positions[i] is the list index of the table with id tableIds[i]
-            tablesTmp.forEach {
+            tableList.forEach {
                 if (tableIds.contains(it.id!!)) {
                     val index = tableIds.indexOf(it.id!!)
                     // status_list is read at the same index as tableIds, e.g. tableIds[2] takes
                     // status_list[2].
-                    tablesTmp[positions[index]].status = result.data!!.status_list[index].toInt()
+                    tableList[positions[index]].status = result.data!!.status_list[index].toInt()
                 }
             }
-            setTables(tablesTmp)
+            setTables(tableList)
         } else {
             Toasty.info(context, result.msg).show()
         }
