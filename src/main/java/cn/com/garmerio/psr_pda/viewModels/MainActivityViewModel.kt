@@ -72,12 +72,12 @@ class MainActivityViewModel : BaseViewModel() {
     lateinit var lifecycle: Lifecycle
 
     // activity result
-    lateinit var lunchOrderActivityForResult: (Intent) -> Unit
+    lateinit var launchOrderActivityForResult: (Intent) -> Unit
     /**
      * Both launchers take the Intent built here. The view-order path uses the return-food
      * launcher; new orders and added food use the other one.
      */
-    lateinit var lunchOrderActivityForReturnFoodResult: (Intent) -> Unit
+    lateinit var launchOrderActivityForReturnFoodResult: (Intent) -> Unit
 
     /**
      * Shown only for tables whose status is dining; its callback receives the table id as Any and
@@ -117,7 +117,6 @@ class MainActivityViewModel : BaseViewModel() {
 
     var innerPrinter: PrinterSdk.Printer? = null
 
-    /* properties and field関係 */
     private val _areas = MutableLiveData<List<MerchantArea>>()
     private val _queues = MutableLiveData<List<MerchantQueue>>()
     private val _filters = MutableLiveData<List<TableFilter>>()
@@ -182,7 +181,6 @@ class MainActivityViewModel : BaseViewModel() {
     fun setKeyword(newVal: String) {
         _keyword.postValue(newVal)
     }
-    /* properties and field関係 end */
 
     // Cached values for filtering
     var boundAreaIds: Set<Long> = emptySet()
@@ -226,7 +224,7 @@ class MainActivityViewModel : BaseViewModel() {
                     i.putExtra("tableName", if (isRTL()) table!!.name_ug else table!!.name_zh)
                     i.putExtra("tableId", tableId)
                     i.putExtra("tablePosition", tablePosition)
-                    lunchOrderActivityForReturnFoodResult(i)
+                    launchOrderActivityForReturnFoodResult(i)
                 }
 
                 TableActionSheet.Action.NEW_ORDER -> { // 新点菜
@@ -234,7 +232,7 @@ class MainActivityViewModel : BaseViewModel() {
                     i.putExtra("tableName", if (isRTL()) table!!.name_ug else table!!.name_zh)
                     i.putExtra("tableId", tableId)
                     i.putExtra("tablePosition", tablePosition)
-                    lunchOrderActivityForResult(i)
+                    launchOrderActivityForResult(i)
                     LogUtils.d("to table ${tableId} add new order")
                 }
 
@@ -303,13 +301,13 @@ class MainActivityViewModel : BaseViewModel() {
             listOf(),
             isRTL()
         ) {
-            val position: Int = it as Int
+            val queueId: Int = it as Int
             // The callback value is a queue id matched against id; the queue prints only when such
             // a queue is loaded, but the sheet closes either way.
-            val merchantQueue = _queues.value!!.firstOrNull { x -> x.id == position }
+            val merchantQueue = _queues.value!!.firstOrNull { x -> x.id == queueId }
             if (merchantQueue != null) {
                 // get queue from id, then print queue
-                printQueue(position)
+                printQueue(queueId)
             }
 
             // close sheet
@@ -327,14 +325,14 @@ class MainActivityViewModel : BaseViewModel() {
             // The callback gives a position, so id and buttonType are read from the filter at that
             // index. Positions differ from ids when optional buttons are absent: for a non-super
             // user without queues, position 3 holds id 5, logout.
-            val value = _filters.value!![position].id
-            val valueType = _filters.value!![position].buttonType
+            val filterId = _filters.value!![position].id
+            val buttonType = _filters.value!![position].buttonType
 
             // buttonType 0 filters or opens statistics, 1 loads queues, 2 asks to confirm logout.
-            when (valueType) {
+            when (buttonType) {
                 0 -> {
                     // normal filter button
-                    when (value) {
+                    when (filterId) {
                         // Id 3 opens statistics rather than becoming the active filter, so the
                         // current selection stays unchanged.
                         3 -> {
@@ -349,7 +347,7 @@ class MainActivityViewModel : BaseViewModel() {
                     }
                 }
                 // 排队单按钮
-                1 -> loanQueues()
+                1 -> loadQueues()
                 // 登出按钮
                 2 -> {
                     simpleDialog.show(
@@ -365,8 +363,8 @@ class MainActivityViewModel : BaseViewModel() {
             context,
             listOf(),
             isRTL()
-        ) { go: Any ->
-            val position: Int = go as Int
+        ) {
+            val position: Int = it as Int
             // Position indexes the visible list, which is what the adapter shows.
             val status = _tables.value!![position].status
             val tableId = _tables.value!![position].id
@@ -384,7 +382,7 @@ class MainActivityViewModel : BaseViewModel() {
             i.putExtra("tableId", tableId)
             i.putExtra("tablePosition", position)
             i.putExtra("tableName", tableName)
-            lunchOrderActivityForResult(i)
+            launchOrderActivityForResult(i)
         }
 
         // Each load below starts its own launch, so they run independently and may finish in any
@@ -431,7 +429,7 @@ class MainActivityViewModel : BaseViewModel() {
         i.putExtra("tableId", tableId)
         i.putExtra("tablePosition", tablePosition)
         i.putExtra("orderId", orderId)
-        lunchOrderActivityForResult(i)
+        launchOrderActivityForResult(i)
         LogUtils.d("to table ${tableId} add order")
     }
 
@@ -582,27 +580,27 @@ class MainActivityViewModel : BaseViewModel() {
         return buttons
     }
 
-    private fun loanQueues() {
-        // Handed with the fetched data to loanQueuesResult. The third block publishes it as the
+    private fun loadQueues() {
+        // Handed with the fetched data to loadQueuesResult. The third block publishes it as the
         // queue list, and when it holds more than one queue it calls showQueueActionSheet on the
         // main thread; with exactly one queue it prints that queue's ticket directly.
-        val hasPrintQueues: MutableList<MerchantQueue> = mutableListOf()
+        val merchantQueues: MutableList<MerchantQueue> = mutableListOf()
         launch({
             val resultData = MerchantQueueRepo.getMerchantQueueListAsync().await()
             withContext(Dispatchers.Main) {
-                loanQueuesResult(resultData, hasPrintQueues)
+                loadQueuesResult(resultData, merchantQueues)
             }
         }, { exception ->
-            logLoanQueuesError(exception)
+            logLoadQueuesError(exception)
         }, {
-            this.setQueues(hasPrintQueues)
-            if (hasPrintQueues.size > 1) {
+            this.setQueues(merchantQueues)
+            if (merchantQueues.size > 1) {
                 withContext(Dispatchers.Main) {
-                    showQueueActionSheet(hasPrintQueues)
+                    showQueueActionSheet(merchantQueues)
                 }
             } else {
                 LogUtils.d("只有一个区域直接打印排队单")
-                hasPrintQueues.firstOrNull()?.id?.let { printQueue(it) }
+                merchantQueues.firstOrNull()?.id?.let { printQueue(it) }
             }
         })
     }

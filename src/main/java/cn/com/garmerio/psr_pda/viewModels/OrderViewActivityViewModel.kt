@@ -56,7 +56,7 @@ class OrderViewActivityViewModel : BaseViewModel() {
      * Index of the dish detail that showOrderActionSheet last opened. The action sheet's return
      * branch reuses it to build the return dialog.
      */
-    private var cupPosition = 0
+    private var detailPosition = 0
     private lateinit var orderReturnDialog: ReturnFoodDialog
 
     // ================== 界面数据 ========================
@@ -113,10 +113,10 @@ class OrderViewActivityViewModel : BaseViewModel() {
                                 returnFood(orderDetailId, orderId, foodId, quantity, foodWeight)
                             } else {
                                 it.dismiss()
-                                // The dialog is rebuilt from cupPosition, the detail that opened
+                                // The dialog is rebuilt from detailPosition, the detail that opened
                                 // the sheet, rather than from the values the sheet passed to this
                                 // callback.
-                                showReturnFoodDialog(cupPosition)
+                                showReturnFoodDialog(detailPosition)
                             }
                         }
                     }
@@ -229,10 +229,10 @@ class OrderViewActivityViewModel : BaseViewModel() {
         setOrderPrice(String.format("¥%.2f", this._orders.value!![position].order.total_price))
 
         // 订单号去掉商户 ID 部分
-        val mId = LocalSettingUtils.getStaffInfo().merchant_id.toString()
+        val merchantId = LocalSettingUtils.getStaffInfo().merchant_id.toString()
         // Only the leading merchant id goes. For example, merchant 12 and number "12000512" give
         // "000512".
-        setOrderNo(this._orders.value!![position].order.order_no.removePrefix(mId))
+        setOrderNo(this._orders.value!![position].order.order_no.removePrefix(merchantId))
         setOrderCreatedTime(
             TimeUtils.reformatDateTime(
                 this._orders.value!![position].order.created_at,
@@ -317,7 +317,7 @@ class OrderViewActivityViewModel : BaseViewModel() {
      * @param position 菜品明细在当前订单中的位置
      * */
     fun showOrderActionSheet(position: Int) {
-        cupPosition = position
+        detailPosition = position
         // Requires orders to be loaded and orderPosition to be set; a null in either makes the !!
         // throw a NullPointerException.
         val orderDetail = _orders.value!![orderPosition.value!!].details[position]
