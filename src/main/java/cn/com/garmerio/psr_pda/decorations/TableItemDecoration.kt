@@ -23,15 +23,15 @@ class TableItemDecoration(private val space: Int) : RecyclerView.ItemDecoration(
         if (parent.getChildAdapterPosition(view) < 3) {
             outRect.top = space * 2
         }
-        // f is the size of the last row, and 0 items left over means a full row of 3; for example,
-        // 7 items gives 7 % 3 = 1, so only position 6 gets the doubled bottom.
-        val i = parent.adapter!!.itemCount % 3
-        var f = 3
-        when (i) {
-            1 -> f = 1
-            2 -> f = 2
+        // lastRowSize is the size of the last row, and 0 items left over means a full row of 3; for
+        // example, 7 items gives 7 % 3 = 1, so only position 6 gets the doubled bottom.
+        val remainder = parent.adapter!!.itemCount % 3
+        var lastRowSize = 3
+        when (remainder) {
+            1 -> lastRowSize = 1
+            2 -> lastRowSize = 2
         }
-        if (parent.getChildAdapterPosition(view) > parent.adapter!!.itemCount - f - 1) {
+        if (parent.getChildAdapterPosition(view) > parent.adapter!!.itemCount - lastRowSize - 1) {
             outRect.bottom = space * 2
         }
     }
