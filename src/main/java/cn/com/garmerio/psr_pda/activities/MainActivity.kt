@@ -14,7 +14,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -49,7 +48,6 @@ class MainActivity : BaseActivity() {
 
         if (result.resultCode == Activity.RESULT_OK) {
             var orderId = result.data!!.getIntExtra("orderId", 0)
-            var tbId = result.data!!.getIntExtra("tableId", 0)
 
             // 根据 isPrint 标志打印订单
             if (result.data!!.getBooleanExtra("isPrint", true) &&
@@ -91,8 +89,7 @@ class MainActivity : BaseActivity() {
         viewModel.setContext(this)
         viewModel.lifecycle = lifecycle
         viewModel.fragmentManager = supportFragmentManager
-        val vg: ViewGroup = binding.main as ViewGroup
-        viewModel.setRootViewGroup(vg)
+        viewModel.setRootViewGroup(binding.main)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         // The area and filter strips scroll horizontally, and the tables fill a vertical grid
@@ -285,10 +282,10 @@ class MainActivity : BaseActivity() {
 
         // The normal order flow and the return-food flow share startForResult, so both results are
         // handled and printed the same way.
-        viewModel.lunchOrderActivityForResult = { intent ->
+        viewModel.launchOrderActivityForResult = { intent ->
             startForResult.launch(intent)
         }
-        viewModel.lunchOrderActivityForReturnFoodResult = { intent ->
+        viewModel.launchOrderActivityForReturnFoodResult = { intent ->
              startForResult.launch(intent)
         }
     }

@@ -72,12 +72,12 @@ class MainActivityViewModel : BaseViewModel() {
     lateinit var lifecycle: Lifecycle
 
     // activity result
-    lateinit var lunchOrderActivityForResult: (Intent) -> Unit
+    lateinit var launchOrderActivityForResult: (Intent) -> Unit
     /**
      * Both launchers take the Intent built here. The view-order path uses the return-food
      * launcher; new orders and added food use the other one.
      */
-    lateinit var lunchOrderActivityForReturnFoodResult: (Intent) -> Unit
+    lateinit var launchOrderActivityForReturnFoodResult: (Intent) -> Unit
 
     /**
      * Shown only for tables whose status is dining; its callback receives the table id as Any and
@@ -226,7 +226,7 @@ class MainActivityViewModel : BaseViewModel() {
                     i.putExtra("tableName", if (isRTL()) table!!.name_ug else table!!.name_zh)
                     i.putExtra("tableId", tableId)
                     i.putExtra("tablePosition", tablePosition)
-                    lunchOrderActivityForReturnFoodResult(i)
+                    launchOrderActivityForReturnFoodResult(i)
                 }
 
                 TableActionSheet.Action.NEW_ORDER -> { // 新点菜
@@ -234,7 +234,7 @@ class MainActivityViewModel : BaseViewModel() {
                     i.putExtra("tableName", if (isRTL()) table!!.name_ug else table!!.name_zh)
                     i.putExtra("tableId", tableId)
                     i.putExtra("tablePosition", tablePosition)
-                    lunchOrderActivityForResult(i)
+                    launchOrderActivityForResult(i)
                     LogUtils.d("to table ${tableId} add new order")
                 }
 
@@ -384,7 +384,7 @@ class MainActivityViewModel : BaseViewModel() {
             i.putExtra("tableId", tableId)
             i.putExtra("tablePosition", position)
             i.putExtra("tableName", tableName)
-            lunchOrderActivityForResult(i)
+            launchOrderActivityForResult(i)
         }
 
         // Each load below starts its own launch, so they run independently and may finish in any
@@ -431,7 +431,7 @@ class MainActivityViewModel : BaseViewModel() {
         i.putExtra("tableId", tableId)
         i.putExtra("tablePosition", tablePosition)
         i.putExtra("orderId", orderId)
-        lunchOrderActivityForResult(i)
+        launchOrderActivityForResult(i)
         LogUtils.d("to table ${tableId} add order")
     }
 
