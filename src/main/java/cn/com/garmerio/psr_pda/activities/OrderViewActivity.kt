@@ -11,7 +11,6 @@ package cn.com.garmerio.psr_pda.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -78,7 +77,7 @@ class OrderViewActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_order_view)
         viewModel = ViewModelProvider(this)[OrderViewActivityViewModel::class.java]
         viewModel.setContext(this)
-        viewModel.setRootViewGroup(binding.main as ViewGroup)
+        viewModel.setRootViewGroup(binding.main)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         viewModel.prepareScreen(this)

@@ -15,7 +15,6 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
@@ -98,7 +97,7 @@ class SplashActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         viewModel = ViewModelProvider(this).get(SplashActivityViewModel::class.java)
         viewModel.setContext(this)
-        viewModel.setRootViewGroup(binding.main as ViewGroup)
+        viewModel.setRootViewGroup(binding.main)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
@@ -169,7 +168,7 @@ class SplashActivity : BaseActivity() {
                     // it with the version captured here.
                     updateDialog = UpdateDialog(
                         context = this,
-                        viewGroup = binding.main as ViewGroup,
+                        viewGroup = binding.main,
                         appVersion = appVersion,
                         isForceUpdate = appVersion.forceUpdate,
                         onConfirm = {
@@ -224,7 +223,7 @@ class SplashActivity : BaseActivity() {
                     // value each time.
                     downloadProgressDialog = DownloadProgressDialog(
                         context = this,
-                        viewGroup = binding.main as ViewGroup,
+                        viewGroup = binding.main,
                         appVersion = viewModel.appVersionResult.value,
                         onCancel = {
                             // 强制更新时不允许取消
@@ -321,7 +320,7 @@ class SplashActivity : BaseActivity() {
             // Built once and reused on every later guide request.
             installGuideDialog = InstallGuideDialog(
                 context = this,
-                viewGroup = binding.main as ViewGroup,
+                viewGroup = binding.main,
                 isForceUpdate = isForceUpdate,
                 onGoSettings = {
                     requestInstallPermission()

@@ -9,7 +9,6 @@ package cn.com.garmerio.psr_pda.activities.statistics
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -28,7 +27,7 @@ class StatisticsHomeActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(StatisticsHomeActivityViewModel::class.java)
 
         viewModel.setContext(this)
-        viewModel.setRootViewGroup(binding.main as ViewGroup)
+        viewModel.setRootViewGroup(binding.main)
         binding.viewModel = viewModel
         // Setting the lifecycle owner lets layout expressions bound to viewModel follow LiveData
         // changes while the activity is active.
