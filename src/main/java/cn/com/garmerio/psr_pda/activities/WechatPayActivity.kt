@@ -10,7 +10,6 @@ package cn.com.garmerio.psr_pda.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import cn.com.garmerio.psr_pda.R
@@ -30,7 +29,7 @@ class WechatPayActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(WechatPayActivityViewModel::class.java)
 
         viewModel.setContext(this)
-        viewModel.setRootViewGroup(binding.main as ViewGroup)
+        viewModel.setRootViewGroup(binding.main)
         // 绑定viewModel
         binding.viewModel = viewModel
         // Setting the lifecycle owner lets layout expressions bound to viewModel follow LiveData
@@ -51,11 +50,9 @@ class WechatPayActivity : BaseActivity() {
         viewModel.showPayQrCode(orderId)
         viewModel.prepareScreen(this)
 
-        // The callback's argument is cast to Int, so the view model must pass an Int or the cast
-        // throws before any result is set.
         viewModel.onFinishRequest = { orderId ->
             val intent = Intent()
-            intent.putExtra("orderId", orderId as Int)
+            intent.putExtra("orderId", orderId)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -98,8 +95,7 @@ class WechatPayActivity : BaseActivity() {
 
     private fun initObserver() {
         // 生成二维码
-        val qrCodeUrl = viewModel.qrCodeUrl
-        qrCodeUrl.observe(this) {
+        viewModel.qrCodeUrl.observe(this) {
             // Empty URLs are skipped, so no bitmap, cache write or polling happens until a real
             // URL arrives.
             if (it.isNotEmpty()) {
