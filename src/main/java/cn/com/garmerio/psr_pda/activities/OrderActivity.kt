@@ -13,7 +13,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
@@ -65,7 +64,7 @@ class OrderActivity : BaseActivity() {
         viewModel = ViewModelProvider(this)[OrderActivityViewModel::class.java]
         viewModel.setContext(this)
         // The context and root view go to the view model before prepareScreen and init run.
-        viewModel.setRootViewGroup(binding.main as ViewGroup)
+        viewModel.setRootViewGroup(binding.main)
         binding.viewModel = viewModel
 
         // Lets layout expressions that read viewModel LiveData update with this activity's
@@ -132,13 +131,13 @@ class OrderActivity : BaseActivity() {
         // null, an empty list is set.
         viewModel.specOrderFoods.observe(this){
             // delegate to orderFoods
-            val realOne = viewModel.orderFoods.value ?: mutableListOf()
-            viewModel.setOrderFoods(realOne.toMutableList())
+            val currentOrderFoods = viewModel.orderFoods.value ?: mutableListOf()
+            viewModel.setOrderFoods(currentOrderFoods.toMutableList())
         }
         viewModel.orderGiftFoods.observe(this){
             // delegate to orderFoods
-            val realOne = viewModel.orderFoods.value ?: mutableListOf()
-            viewModel.setOrderFoods(realOne.toMutableList())
+            val currentOrderFoods = viewModel.orderFoods.value ?: mutableListOf()
+            viewModel.setOrderFoods(currentOrderFoods.toMutableList())
         }
         viewModel.foodCategories.observe(this){
             viewModel.foodCategoryAdapter.refreshList(it)
@@ -282,15 +281,15 @@ class OrderActivity : BaseActivity() {
             // Gift foods are placed after regular and spec foods in the JSON array.
             val fullList = orderFoodList + orderGiftFoods
             val orderFoodsJson = gson.toJson(fullList)
-            val intent1 = Intent(this, OrderConfirmActivity::class.java)
-            intent1.putExtra("tableName", viewModel.tableName.value)
-            intent1.putExtra("tableId", viewModel.tableId.value as Serializable?)
-            intent1.putExtra("orderFoods", orderFoodsJson)
-            intent1.putExtra("totalPrice", viewModel.totalPrice.value)
-            intent1.putExtra("orderId", viewModel.orderId.value as Serializable?)
+            val confirmIntent = Intent(this, OrderConfirmActivity::class.java)
+            confirmIntent.putExtra("tableName", viewModel.tableName.value)
+            confirmIntent.putExtra("tableId", viewModel.tableId.value as Serializable?)
+            confirmIntent.putExtra("orderFoods", orderFoodsJson)
+            confirmIntent.putExtra("totalPrice", viewModel.totalPrice.value)
+            confirmIntent.putExtra("orderId", viewModel.orderId.value as Serializable?)
             // Any stored WeChat QR code is cleared before the confirmation screen starts.
             PaymentDataHolder.clearWechatQrCode()
-            startForResult.launch(intent1)
+            startForResult.launch(confirmIntent)
         }
     }
 
