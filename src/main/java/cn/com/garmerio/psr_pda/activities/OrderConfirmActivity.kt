@@ -12,7 +12,6 @@ package cn.com.garmerio.psr_pda.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -172,13 +171,13 @@ class OrderConfirmActivity : BaseActivity() {
             DataBindingUtil.setContentView(this, R.layout.activity_order_confirm)
         viewModel = ViewModelProvider(this).get(OrderConfirmActivityViewModel::class.java)
         viewModel.setContext(this)
-        viewModel.setRootViewGroup(this.binding.main as ViewGroup)
+        viewModel.setRootViewGroup(this.binding.main)
         // The view model calls this with an order id. The id goes back to the caller as the
         // "orderId" extra with RESULT_OK, and then the screen closes.
         viewModel.onFinishRequest = {
             // 返回新订单ID，以便于Caller进行后续处理
-            val treeOutput = Intent().apply { putExtra("orderId", it) }
-            setResult(Activity.RESULT_OK, treeOutput)
+            val resultIntent = Intent().apply { putExtra("orderId", it) }
+            setResult(Activity.RESULT_OK, resultIntent)
             this@OrderConfirmActivity.finish()
         }
 
@@ -215,8 +214,8 @@ class OrderConfirmActivity : BaseActivity() {
             val gson = Gson()
             // The anonymous TypeToken subclass keeps the generic List<Food> type, which Gson needs
             // to parse the "orderFoods" JSON array into Food objects.
-            val listOrderFoods = object: TypeToken<List<Food>>(){}.type
-            viewModel.setOrderFoods(gson.fromJson(it, listOrderFoods))
+            val foodListType = object: TypeToken<List<Food>>(){}.type
+            viewModel.setOrderFoods(gson.fromJson(it, foodListType))
         }
 
         initListener()
@@ -259,12 +258,12 @@ class OrderConfirmActivity : BaseActivity() {
                 1 -> { // 主扫模式
                     if (this.orderId == 0) // 第一次提交订单
                         viewModel.makeOrder {
-                            val startWechatSizeActivityIntent =
+                            val startWechatDefinedActivityIntent =
                                 Intent(this@OrderConfirmActivity, DefinedActivity::class.java)
                             this.orderId = it
                             this.orderTime = TimeUtils.getNowMills()
                             startScanWechatDefinedActivityForResult.launch(
-                                startWechatSizeActivityIntent
+                                startWechatDefinedActivityIntent
                             )
                         }
                     else { // 非第一次提交订单
@@ -277,18 +276,18 @@ class OrderConfirmActivity : BaseActivity() {
                 2 -> { // 被扫模式
                     if (this.orderId == 0) // 第一次提交订单
                         viewModel.makeOrder {
-                            val startWechatSizeActivityIntent =
+                            val startWechatPayActivityIntent =
                                 Intent(this@OrderConfirmActivity, WechatPayActivity::class.java)
                             this.orderTime = TimeUtils.getNowMills()
                             // A new order (also after the five-minute reset) needs its own QR code.
                             PaymentDataHolder.clearWechatQrCode()
                             // 初次生成订单，并把订单ID传递给支付界面
-                            startWechatSizeActivityIntent.apply {
+                            startWechatPayActivityIntent.apply {
                                 putExtra("orderId", it)
                                 putExtra("totalAmount", viewModel.totalPrice.value ?: "￥0")
                             }
                             startScanWechatPayActivityForResult.launch(
-                                startWechatSizeActivityIntent
+                                startWechatPayActivityIntent
                             )
                         }
                     else { // 非第一次提交，此时Intent中包括重现进入支付界面所需的信息
@@ -303,10 +302,10 @@ class OrderConfirmActivity : BaseActivity() {
                 // Mode 3: no order is created here. Only the amount is passed, and the personal
                 // order is made when the fixed-QR screen returns RESULT_OK.
                 3 -> { // 固定二维码
-                    val startFixedQRCodeByWebViewIntent =
+                    val startFixedQRCodeWeChatActivityIntent =
                         Intent(this@OrderConfirmActivity, FixedQRCodeWeChatActivity::class.java)
-                    startFixedQRCodeByWebViewIntent.putExtra("totalAmount", viewModel.totalPrice.value ?: "￥0")
-                    startFixedQRCodeWeChatActivityForResult.launch(startFixedQRCodeByWebViewIntent)
+                    startFixedQRCodeWeChatActivityIntent.putExtra("totalAmount", viewModel.totalPrice.value ?: "￥0")
+                    startFixedQRCodeWeChatActivityForResult.launch(startFixedQRCodeWeChatActivityIntent)
                 }
                 else -> {}
             }
@@ -339,18 +338,18 @@ class OrderConfirmActivity : BaseActivity() {
                 2 -> { // 被扫模式
                     if (this.orderId == 0) // 第一次提交订单
                         viewModel.makeOrder {
-                            val startAliPaySizeActivityIntent =
+                            val startAliPayActivityIntent =
                                 Intent(this@OrderConfirmActivity, AlipayActivity::class.java)
                             this.orderId = it
                             this.orderTime = TimeUtils.getNowMills()
                             // 初次生成订单，并把订单ID传递给支付界面
                             // 当重现进入支付界面时，不创建新订单，而是使用已经有的订单ID
-                            startAliPaySizeActivityIntent.apply {
+                            startAliPayActivityIntent.apply {
                                 putExtra("orderId", it)
                                 putExtra("totalAmount", viewModel.totalPrice.value ?: "￥0")
                             }
                             startScanAliPayActivityForResult.launch(
-                                startAliPaySizeActivityIntent
+                                startAliPayActivityIntent
                             )
                         }
                     else { // 非第一次提交，此时Intent中包括重现进入支付界面所需的信息
@@ -365,10 +364,10 @@ class OrderConfirmActivity : BaseActivity() {
                 // Only "totalAmount" is sent. makeAlipayPersonalOrder runs later, from the
                 // fixed-QR result launcher.
                 3 -> { // 固定二维码
-                    val startFixedQRCodeByWebViewIntent =
+                    val startFixedQRCodeAliPayActivityIntent =
                         Intent(this@OrderConfirmActivity, FixedQRCodeAlipayActivity::class.java)
-                    startFixedQRCodeByWebViewIntent.putExtra("totalAmount", viewModel.totalPrice.value ?: "￥0")
-                    startFixedQRCodeAliPayActivityForResult.launch(startFixedQRCodeByWebViewIntent)
+                    startFixedQRCodeAliPayActivityIntent.putExtra("totalAmount", viewModel.totalPrice.value ?: "￥0")
+                    startFixedQRCodeAliPayActivityForResult.launch(startFixedQRCodeAliPayActivityIntent)
                 }
             }
 
