@@ -49,7 +49,7 @@ class FoodAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Type 0 comes from getItemViewType for non-category items. Any other value, including 1,
         // falls through to the category layout.
-        if (viewType === 0) { // 0: food
+        if (viewType == 0) { // 0: food
             // 在创建 ViewHolder 时指定对应的 Layout
             val itemView =
                 LayoutInflater.from(context).inflate(R.layout.item_food, parent, false)
