@@ -94,7 +94,10 @@ class StatisticsJobsTest {
         Jobs.click(button()!!)
         val home = Jobs.open<StatisticsHomeActivity>(Jobs.waitForStart(main))
 
-        Jobs.waitFor("the totals") { text(home, R.id.tvThisMonthAmount) == "￥132.00" }
+        // The two totals requests may answer in either order.
+        Jobs.waitFor("the totals") {
+            text(home, R.id.tvThisMonthAmount) == "￥132.00" && text(home, R.id.tvLastMonthAmount) == "￥20.00"
+        }
         assertEquals("￥70.00", text(home, R.id.tvYesterdayAmount))
         assertEquals("￥62.00", text(home, R.id.tvTodayAmount))
         assertEquals("￥20.00", text(home, R.id.tvLastMonthAmount))
